@@ -2,12 +2,12 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * MIDlet entry point; the constructor starts the game loop thread and lifecycle calls are
- * forwarded to GameLoop statics.
+ * forwarded to Main statics.
  */
 public class DealOrNoDeal extends MIDlet
 {
-	static DealOrNoDeal midlet;
-	static GameLoop gameLoop;
+	static DealOrNoDeal ms_vDOND;
+	static Main ms_vMain;
 
 	public DealOrNoDeal()
 	{
@@ -15,9 +15,9 @@ public class DealOrNoDeal extends MIDlet
 		{
 			// Set before the loop thread starts so other classes can reach the MIDlet through this
 			// static.
-			midlet = this;
-			gameLoop = new GameLoop();
-			new Thread(gameLoop).start();
+			ms_vDOND = this;
+			ms_vMain = new Main();
+			new Thread(ms_vMain).start();
 		}
 		catch (Exception e)
 		{
@@ -29,7 +29,7 @@ public class DealOrNoDeal extends MIDlet
 	{
 		try
 		{
-			GameLoop.start();
+			Main.startApp();
 		}
 		catch (Exception e)
 		{
@@ -40,7 +40,7 @@ public class DealOrNoDeal extends MIDlet
 	{
 		try
 		{
-			GameLoop.pause();
+			Main.Pause();
 		}
 		catch (Exception e)
 		{

@@ -278,7 +278,7 @@ public class Main implements Runnable
 			ms_bCameraFromJAD = (CameraProperty.equals("on")) ? true : false;
 		// Support is first taken from the system property, then confirmed by actually creating a
 		// capture player. Any failure there marks the camera as unavailable.
-		ms_bIsCameraAvailable = System.getProperty("supports.video.capture").equals("true");
+		ms_bIsCameraAvailable = "true".equals(System.getProperty("supports.video.capture"));
 		
 		if (ms_bIsCameraAvailable)
 		{
