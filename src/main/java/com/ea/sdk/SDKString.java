@@ -1,4 +1,10 @@
-public final class ByteString {
+package com.ea.sdk;
+
+/**
+ * The SDK's text string (the 360x416 build's ByteString under the program's names). The text is
+ * kept in single-byte glyph codes (see CharMapper) or in two-byte characters.
+ */
+public final class SDKString {
 
     byte[] data;
     int offset;
@@ -11,14 +17,14 @@ public final class ByteString {
 
     private static String defaultString = null;
 
-    public ByteString() {
+    public SDKString() {
     }
 
     /**
      * Each char keeps only its low byte. Without the owned bit, every append call leaves this
      * string unchanged.
      */
-    public ByteString(String text) {
+    public SDKString(String text) {
         mode = 1;
         offset = 0;
         length = (short) text.length();
@@ -32,7 +38,7 @@ public final class ByteString {
      * The owned bit allows appends. The buffer never grows, so appending beyond capacity
      * characters throws.
      */
-    public ByteString(int capacity, int encoding) {
+    public SDKString(int capacity, int encoding) {
         mode = (byte) (0x80 | encoding);
         data = new byte[encoding == 0 ? (capacity << 1) : capacity];
         offset = 0;
@@ -43,7 +49,7 @@ public final class ByteString {
         return (mode & 0x80) != 0;
     }
 
-    public final ByteString append2(ByteString other) {
+    public final SDKString append(SDKString other) {
         if (!isMutable()) {
             return this;
         }
@@ -86,7 +92,7 @@ public final class ByteString {
         return byteCount;
     }
 
-    public final ByteString appendString(String text) {
+    public final SDKString append(String text) {
         if (!isMutable()) {
             return this;
         }
@@ -113,7 +119,7 @@ public final class ByteString {
         return this;
     }
 
-    public final ByteString appendInt(int value) {
+    public final SDKString append(int value) {
         if (!isMutable()) {
             return this;
         }
@@ -165,9 +171,9 @@ public final class ByteString {
      * yields one backslash, and a backslash before any other char is kept as is. A marker must
      * name a non-null component in range.
      */
-    public final ByteString join(ByteString[] components) {
+    public final SDKString replace(SDKString[] components) {
         byte enc;
-        ByteString result = new ByteString();
+        SDKString result = new SDKString();
         result.mode = enc = (byte)(mode & 0x7F);
         result.offset = 0;
         int totalLength = 0;
@@ -270,13 +276,13 @@ public final class ByteString {
         return sb.toString();
     }
 
-    public final ByteString duplicate() {
+    public final SDKString toSDKString() {
         // Appending an empty string makes this a copy in a fresh array. The result has no owned
         // bit, so it ignores appends.
-        ByteString appended = new ByteString("");
+        SDKString appended = new SDKString("");
         byte enc1 = (byte)(mode & 0x7F);
         byte enc2 = (byte)(appended.mode & 0x7F);
-        ByteString result = new ByteString();
+        SDKString result = new SDKString();
         result.length = (short) (length + appended.length);
         result.offset = 0;
         if (enc1 == enc2 || enc2 == 1) {
@@ -292,7 +298,7 @@ public final class ByteString {
         return result;
     }
 
-    public final int getLength() {
+    public final int length() {
         return length;
     }
 
@@ -304,8 +310,8 @@ public final class ByteString {
      * The result shares this data array, so later writes to it show through. The start and end
      * positions are not checked.
      */
-    public final ByteString substring(int start, int end) {
-        ByteString result = new ByteString();
+    public final SDKString substring(int start, int end) {
+        SDKString result = new SDKString();
         result.mode = (byte)(mode & 0x7F);
         int step = (result.mode == 0 ? 2 : 1);
         result.length = (short)(end - start);
@@ -317,9 +323,9 @@ public final class ByteString {
     /**
      * The value becomes component 0, so "Score \0" with 42 yields "Score 42".
      */
-    public final ByteString concatInt(int value) {
-        ByteString intString = new ByteString(value + "");
-        return join(new ByteString[]{intString});
+    public final SDKString replaceFirst(int value) {
+        SDKString intString = new SDKString(value + "");
+        return replace(new SDKString[]{intString});
     }
 
     public final void setLength(int len) {
@@ -330,10 +336,11 @@ public final class ByteString {
     }
 
     /**
-     * An empty needle never matches, giving -1.
+     * The search starts at fromIndex and only tries positions where the whole needle fits, so it
+     * never reads past this string's end. An empty needle never matches, giving -1.
      */
-    public final int indexOf(ByteString needle, int fromIndex) {
-        for (int i = 0; i < length; i++) {
+    public final int indexOf(SDKString needle, int fromIndex) {
+        for (int i = fromIndex; i <= length - needle.length; i++) {
             for (int j = 0; j < needle.length && charAt(i+j) == needle.charAt(j); j++) {
                 if (j == needle.length-1) {
                     return i;
@@ -347,7 +354,7 @@ public final class ByteString {
      * Ordered by the first differing character, then by length, so a prefix sorts before the
      * longer string.
      */
-    public final int compareTo(ByteString other) {
+    public final int compareTo(SDKString other) {
         int minLen = (length < other.length ? length : other.length);
         for (int i = 0; i < minLen; i++) {
             if (charAt(i) != other.charAt(i)) {
