@@ -1,11 +1,14 @@
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
-public final class GameCanvas extends Canvas 
+import com.ea.sdk.SDKUtils;
+
+public final class Game extends Canvas 
 {
-	public static GameCanvas instance = null;
+	public static Game ms_Game = null;
 	private static boolean vibrationEnabled = true;
 	
 	private static Random random = new Random(System.currentTimeMillis());
@@ -13,7 +16,7 @@ public final class GameCanvas extends Canvas
 	/**
 	 * Remainder is taken before abs, so the result is in 0..bound-1; bound must be nonzero.
 	 */
-	static int randomIndex( int bound )
+	static int GetRandomInt( int bound )
 	{
 		return Math.abs(random.nextInt()%bound);
 	}
@@ -34,35 +37,35 @@ public final class GameCanvas extends Canvas
 		}
 	}
 	
-	public GameCanvas()
+	public Game()
 	{
-		instance = this;
+		ms_Game = this;
 		setFullScreenMode(true);
 	}
 	
-	static boolean vibrating = false;
+	static boolean ms_bVibrationSupported = false;
 	
 	public final void paint(Graphics g)
 	{
 		try
 		{
-			Painter.paint(g);
-			HudPainter.paint(g);
+			GfxManager.ms_Graphics = g;
+			SDKUtils.setGraphics(g);
 
 			try
 			{
-				GameLoop.paint(g);
+				Main.Draw(g);
 			}
 			catch (Exception e)
 			{
 			}
 			
 			// Paints black bars over the right and bottom edges after everything else, so nothing
-			// drawn past x=240 or y=320 stays visible.
-			g.setClip( 0, 0, 260, 340 );
+			// drawn past x=480 or y=360 stays visible.
+			g.setClip( 0, 0, 500, 380 );
 			g.setColor(0);
-			g.fillRect( 0,320,245,20);
-			g.fillRect( 240,0,20,325);
+			g.fillRect( 0,360,485,20);
+			g.fillRect( 480,0,20,365);
 		}
 		catch (Exception ohWell)
 		{
@@ -70,22 +73,44 @@ public final class GameCanvas extends Canvas
 		}
 	}
 	
-	private static int keyState;
+	// A long, as letters use bits 20 to 36.
+	private static long keyState;
 	
-	static void clearKeys()
+	/**
+	 * Bit of each letter 'a'..'z', as the name entry reads them (a phone QWERTY keyboard): W E R,
+	 * S D F, Z X C share the digit keys 1-9 (bits 10-18); the other 17 letters take bits 20 to 36
+	 * in alphabetical order.
+	 */
+	private static final byte[] LETTER_BITS =
+	{
+		20, 21, 18, 14, 11, 15, 22, 23, 24, 25, 26, 27, 28,
+		29, 30, 31, 32, 12, 13, 33, 34, 35, 10, 17, 36, 16
+	};
+	
+	/**
+	 * Bit of a letter key code (either case), or -1 for any other key.
+	 */
+	private static int letterBit( int keyCode )
+	{
+		if ( keyCode >= 'A' && keyCode <= 'Z' ) { return LETTER_BITS[keyCode-'A']; }
+		if ( keyCode >= 'a' && keyCode <= 'z' ) { return LETTER_BITS[keyCode-'a']; }
+		return -1;
+	}
+	
+	static void ResetKeys()
 	{
 		keyState = 0;
 	}
 
 	public final void keyPressed(int keyCode)
 	{
-		// Every key also goes to moreGamesView except in state 92.
-		if ( GameLoop.gameState != 92 )
+		// Every key also goes to the More Games screen while it is up (state 90).
+		if ( Main.ms_iState == Main.ST_EAS_GMG )
 		{
-			GameScreen.moreGamesView.handleKey(keyCode);
+			ModeMenu.mgInstance.processKey(keyCode);
 			
 			// -11 is passed on as -7 as well
-			if ( keyCode == -11 ){ GameScreen.moreGamesView.handleKey(-7); }
+			if ( keyCode == -11 ){ ModeMenu.mgInstance.processKey(-7); }
 		}
 		
 		int gameKey = 0;
@@ -128,6 +153,12 @@ public final class GameCanvas extends Canvas
 		// direction.
 		case -8:
 			keyState |= 1<<19;
+			return;
+		}
+		
+		if ( letterBit(keyCode) >= 0 )
+		{
+			keyState |= 1L<<letterBit(keyCode);
 			return;
 		}
 		
@@ -218,6 +249,12 @@ public final class GameCanvas extends Canvas
 			return;
 		}
 		
+		if ( letterBit(keyCode) >= 0 )
+		{
+			keyState &= ~(1L<<letterBit(keyCode));
+			return;
+		}
+		
 		if (gameKey == UP)
 		{
 			keyState &= ~(1<<0);
@@ -252,16 +289,17 @@ public final class GameCanvas extends Canvas
 	}
 	
 	/**
-	 * Reports and clears one bit, so each press is seen once until pressed again; warn is ignored.
+	 * Reports one bit; with clear (every caller passes it) the bit is also cleared, so each press
+	 * is seen once until pressed again.
 	 */
-	static boolean consumeKey( byte key, boolean warn )
+	static boolean GameKeyPressed( byte key, boolean clear )
 	{
-		boolean ret = (keyState&(1<<key))!=0;
+		boolean ret = (keyState&(1L<<key))!=0;
 
-		if (ret)
+		if (ret && clear)
 		{
 			// The bit is known to be set here, so XOR clears it.
-			keyState ^= 1<<key;
+			keyState ^= 1L<<key;
 		}
 		
 		return ret;		
@@ -269,28 +307,29 @@ public final class GameCanvas extends Canvas
 
 	protected final void hideNotify()
 	{
-		GameLoop.pause();
+		Main.Pause();
 	}
 
 	protected final void showNotify()
 	{
-		GameLoop.resume();
+		Main.Unpause();
 	}
 	
-	static void stopVibration()
+	static void VibrationCheck()
 	{
-		// Stores the vibrate(0) result, so vibrate() only works while that call reported vibration
-		// support.
-		vibrating = GameLoop.display.vibrate(0);
+		// Stores the vibrate(0) result, so VibrationStart() only works while that call reported
+		// vibration support. The display is fetched from the MIDlet, as Main.ms_vDisplay is set
+		// only in startApp and the menus may run this first.
+		ms_bVibrationSupported = Display.getDisplay(DealOrNoDeal.ms_vDOND).vibrate(0);
 	}
 	
-	static void vibrate(int duration)
+	static void VibrationStart(int duration)
 	{
 		try
 		{
-			if ((vibrating)&&(vibrationEnabled))
+			if ((ms_bVibrationSupported)&&(vibrationEnabled))
 			{
-				GameLoop.display.vibrate(duration);
+				Display.getDisplay(DealOrNoDeal.ms_vDOND).vibrate(duration);
 			}
 		}
 		catch (Exception e)
