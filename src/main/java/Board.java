@@ -3,14 +3,14 @@
  * static state. A border of 29 lamp sprites runs along the left, top and right edges and lights in
  * steps from patternTable. A plasma image is redrawn into an offscreen buffer every tick through a
  * grey palette. In mode 2, two columns of 22 icons slide out and lock when selected. In mode 3,
- * emitters spawned at random points in the panel each give one burst of line particles. init and
- * createBuffer must run before tick, and buildPalette before plasma colours mean anything; after
- * that, call tick then paint once per frame.
+ * emitters spawned at random points in the panel each give one burst of line particles. psy_init and
+ * pla_init must run before board_run, and pla_generatePalette before plasma colours mean anything;
+ * after that, call board_run then board_draw once per frame.
  */
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class MusicPlayer2 {
+public final class Board {
 
 	/**
 	 * Parallel per-slot arrays, first indexed by list (from init) and then by particle slot:
@@ -51,12 +51,12 @@ public final class MusicPlayer2 {
 	private static int[] typeFrameDuration;
 	private static int[][] typeSpawnShape;
 	/**
-	 * LinkedPool list over the 8 emitter ids; tick walks its allocated entries to emit and to
+	 * Data superlist over the 8 emitter ids; tick walks its allocated entries to emit and to
 	 * release retired emitters.
 	 */
 	private static short[] freeList;
 
-	final static byte[] identityOrder;
+	final static byte[] BOARD_NORMAL_PRIZES;
 	/**
 	 * Each pattern is a set of frame rows listing border cell indices to light, followed by a last
 	 * one-element row giving the tick period between frames. Pattern 1 lights all 29 cells with
@@ -86,8 +86,8 @@ public final class MusicPlayer2 {
 	private static int barBottom;
 	private static int[] originPair;
 	private static int[] colorPair;
-	static boolean[] unlocked;
-	static byte selected;
+	static boolean[] board_isPrizePresent;
+	static byte board_scrollingPrize;
 	private static int selectedTimer;
 	private static byte patternId;
 	private static int patternStep;
@@ -98,8 +98,8 @@ public final class MusicPlayer2 {
 	private static int pendingSlot;
 	private static int spawnCountdown;
 	private static int lightColor;
-	final static short bufferWidthInit;
-	final static short bufferHeightInit;
+	final static short PLA_CANVAS_WID;
+	final static short PLA_CANVAS_HEI;
 	private static int imageY;
 	private static int[] palette;
 	private static Image buffer;
@@ -112,21 +112,21 @@ public final class MusicPlayer2 {
 	{
 		long[] valueSteps = new long[] {
 			655L, 6553L, 32768L, 65536L, 327680L,
-			scoreThresholds.toFixedLong(10L), scoreThresholds.toFixedLong(50L), scoreThresholds.toFixedLong(100L),
-			scoreThresholds.toFixedLong(250L), scoreThresholds.toFixedLong(500L), scoreThresholds.toFixedLong(750L),
-			scoreThresholds.toFixedLong(1000L), scoreThresholds.toFixedLong(3000L), scoreThresholds.toFixedLong(5000L),
-			scoreThresholds.toFixedLong(10000L), scoreThresholds.toFixedLong(15000L), scoreThresholds.toFixedLong(20000L),
-			scoreThresholds.toFixedLong(35000L), scoreThresholds.toFixedLong(50000L), scoreThresholds.toFixedLong(75000L),
-			scoreThresholds.toFixedLong(100000L), scoreThresholds.toFixedLong(250000L)
+			FMath.toFixedLong(10L), FMath.toFixedLong(50L), FMath.toFixedLong(100L),
+			FMath.toFixedLong(250L), FMath.toFixedLong(500L), FMath.toFixedLong(750L),
+			FMath.toFixedLong(1000L), FMath.toFixedLong(3000L), FMath.toFixedLong(5000L),
+			FMath.toFixedLong(10000L), FMath.toFixedLong(15000L), FMath.toFixedLong(20000L),
+			FMath.toFixedLong(35000L), FMath.toFixedLong(50000L), FMath.toFixedLong(75000L),
+			FMath.toFixedLong(100000L), FMath.toFixedLong(250000L)
 		};
 		long[] rateSteps = new long[] {
 			655L, 1966L, 45875L, 65536L, 131072L,
-			scoreThresholds.toFixedLong(3L), scoreThresholds.toFixedLong(7L), scoreThresholds.toFixedLong(10L),
-			scoreThresholds.toFixedLong(15L), scoreThresholds.toFixedLong(22L), scoreThresholds.toFixedLong(27L),
-			scoreThresholds.toFixedLong(31L), scoreThresholds.toFixedLong(54L), scoreThresholds.toFixedLong(70L),
-			scoreThresholds.toFixedLong(100L), scoreThresholds.toFixedLong(122L), scoreThresholds.toFixedLong(141L),
-			scoreThresholds.toFixedLong(187L), scoreThresholds.toFixedLong(223L), scoreThresholds.toFixedLong(273L),
-			scoreThresholds.toFixedLong(316L), scoreThresholds.toFixedLong(500L)
+			FMath.toFixedLong(3L), FMath.toFixedLong(7L), FMath.toFixedLong(10L),
+			FMath.toFixedLong(15L), FMath.toFixedLong(22L), FMath.toFixedLong(27L),
+			FMath.toFixedLong(31L), FMath.toFixedLong(54L), FMath.toFixedLong(70L),
+			FMath.toFixedLong(100L), FMath.toFixedLong(122L), FMath.toFixedLong(141L),
+			FMath.toFixedLong(187L), FMath.toFixedLong(223L), FMath.toFixedLong(273L),
+			FMath.toFixedLong(316L), FMath.toFixedLong(500L)
 		};
 		int[] levelWeights = new int[] {15, 12, 10, 8, 5, 0, 0};
 		byte[] skippedOrder = new byte[] {
@@ -157,24 +157,24 @@ public final class MusicPlayer2 {
 				{0}
 			}
 		};
-		identityOrder = new byte[] {
+		BOARD_NORMAL_PRIZES = new byte[] {
 			0, 1, 2, 3, 4, 5, 6, 7, 8, 9,
 			10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22
 		};
 		
 		// The size of lamp frame 427 sets the whole layout grid.
-		cellWidth = HudPainter.frameInfo[427][3];
-		cellHeight = HudPainter.frameInfo[427][4];
-		// X of the right lamp column: one cell in from the 240-pixel screen edge, plus 2.
-		rowOffsetY = 240 - cellWidth + 2;
+		cellWidth = GfxManager.SPRITE_DATA[427][3];
+		cellHeight = GfxManager.SPRITE_DATA[427][4];
+		// X of the right lamp column: one cell in from the 480-pixel screen edge, plus 2.
+		rowOffsetY = 480 - cellWidth + 2;
 		
 		// Y of the bottom lamp of the left column; paint steps upward from here.
 		firstRowY = 0 + 10 * cellHeight;
 		columnX = cellWidth;
 		rowY = cellHeight + 4;
 		
-		unitWidth = HudPainter.frameInfo[393][3];
-		rowStep = HudPainter.frameInfo[393][4];
+		unitWidth = GfxManager.SPRITE_DATA[393][3];
+		rowStep = GfxManager.SPRITE_DATA[393][4];
 		// Slide distance a selected icon travels before tick locks it.
 		unitStep = unitWidth + 4;
 		
@@ -198,9 +198,9 @@ public final class MusicPlayer2 {
 		// two-colour pair blended over a particle's life.
 		originPair = new int[] {0, 0x00020000};
 		colorPair = new int[] {0x00FFFF40, 0x00C21405};
-		unlocked = new boolean[22];
+		board_isPrizePresent = new boolean[22];
 		// -1 means no icon is sliding out.
-		selected = -1;
+		board_scrollingPrize = -1;
 		cellSprites = new int[29];
 		cellIcons = new byte[22];
 		pendingSlot = -1;
@@ -208,13 +208,13 @@ public final class MusicPlayer2 {
 		// Frame index drawn over the particles in mode 3, not an RGB value.
 		lightColor = 0x01a0;
 		// The plasma buffer defaults to the panel size.
-		bufferWidthInit = (short) panelWidth;
-		bufferHeightInit = (short) panelHeight;
+		PLA_CANVAS_WID = (short) panelWidth;
+		PLA_CANVAS_HEI = (short) panelHeight;
 		imageY = cellHeight + 2;
 		palette = new int[256];
 		buffer = null;
-		bufferWidth = bufferWidthInit;
-		bufferHeight = bufferHeightInit;
+		bufferWidth = PLA_CANVAS_WID;
+		bufferHeight = PLA_CANVAS_HEI;
 		pixelStep = 6;
 		phase = 0;
 	}
@@ -224,7 +224,7 @@ public final class MusicPlayer2 {
 	 * that count, plus the 8-entry emitter pool. It must run before tick or paint in mode 3.
 	 * sourceSlot is not read.
 	 */
-	static void init(int[] slotCounts, int sourceSlot) {
+	static void psy_init(int[] slotCounts, int sourceSlot) {
 		int n;
 		
 		slotPositions = new int[n = slotCounts.length][][];
@@ -244,7 +244,7 @@ public final class MusicPlayer2 {
 			slotValues[active] = new int[slotCounts[active]];
 			slotColors[active] = new int[slotCounts[active]];
 			slotOwners[active] = new byte[slotCounts[active]];
-			slotLists[active] = LinkedPool.createList(slotCounts[active]);
+			slotLists[active] = Data.sl_create(slotCounts[active]);
 		}
 		
 		typeIndex = new byte[8];
@@ -266,7 +266,7 @@ public final class MusicPlayer2 {
 		typeColors = new int[8][];
 		typeFrameDuration = new int[8];
 		typeSpawnShape = new int[8][];
-		freeList = LinkedPool.createList(8);
+		freeList = Data.sl_create(8);
 	}
 
 	/**
@@ -274,10 +274,10 @@ public final class MusicPlayer2 {
 	 * or off (428) otherwise, then restarts pattern 1 from its first frame. cellActivity needs at
 	 * least 22 entries.
 	 */
-	static void setCells(byte[] cellActivity) {
+	static void board_init(byte[] cellActivity) {
 		for (int index = 0; index < 22; index++) {
 			cellIcons[index] = cellActivity[index];
-			unlocked[index] = true;
+			board_isPrizePresent[index] = true;
 		}
 		for (int index = 0; index < 29; index++) {
 			if (mode == 3) {
@@ -292,43 +292,43 @@ public final class MusicPlayer2 {
 	}
 
 	// Sets the current mode immediately and resets the anim timer.
-	static void setMode(byte newMode)
+	static void board_setLayout(byte newMode)
 	{
 		mode = newMode;
 		selectedTimer = 0;
 	}
 
 	// Selects a cell to slide out, unless one is already selected.
-	static void queueMode(byte requestedMode)
+	static void board_initPrizeScroll(byte requestedMode)
 	{
 		// requestedMode is stored as an icon index 0-21. A request is ignored while another icon
 		// is still sliding.
-		if (selected == -1) {
-			selected = requestedMode;
+		if (board_scrollingPrize == -1) {
+			board_scrollingPrize = requestedMode;
 			selectedTimer = 0;
 		}
 	}
 
 	// Returns true when no cell is selected.
-	static boolean isModeUnset()
+	static boolean board_canScroll()
 	{
-		if (selected == -1) {
+		if (board_scrollingPrize == -1) {
 			return true;
 		}
 		return false;
 	}
 
-	static boolean isUnlocked(int index) {
-		return unlocked[index];
+	static boolean board_isPrizePresent(int index) {
+		return board_isPrizePresent[index];
 	}
 
 	/**
 	 * Counts unlocked icons among the 22.
 	 */
-	static int countUnlocked() {
+	static int board_prizesLeft() {
 		int n = 0;
 		for (int i = 0; i < 22; i++) {
-			if (unlocked[i]) {
+			if (board_isPrizePresent[i]) {
 				n++;
 			}
 		}
@@ -337,10 +337,10 @@ public final class MusicPlayer2 {
 
 	/**
 	 * Redraws the plasma, advances the lamp pattern, then runs the handler for the current mode.
-	 * patternId starts at 0, so pattern 0 animates even before setCells switches it to 1.
+	 * patternId starts at 0, so pattern 0 animates even before board_init switches it to 1.
 	 */
-	static void tick() {
-		renderPlasma();
+	static void board_run() {
+		pla_run();
 		if (patternId != -1) {
 			byte focusStep;
 			// Lamps change only on step 0. All are reset to off, and in mode 3 the current frame's
@@ -358,7 +358,7 @@ public final class MusicPlayer2 {
 				patternIndex = (patternIndex + 1) % (patternTable[patternId].length - 1);
 			}
 			// The period sits in the last row. A period of 0 pins patternStep at 1, so the frame
-			// is never redrawn until setCells resets patternStep to 0.
+			// is never redrawn until board_init resets patternStep to 0.
 			if ((focusStep = patternTable[patternId][patternTable[patternId].length - 1][0]) > 0) {
 				patternStep = (patternStep + 1) % focusStep;
 			} else {
@@ -370,12 +370,12 @@ public final class MusicPlayer2 {
 			default:
 				break;
 			case 2:
-				if (selected != -1) {
+				if (board_scrollingPrize != -1) {
 					// The slide grows 5 pixels per tick. Once it passes unitStep, the icon is
-					// locked and the selection cleared, letting queueMode accept a new one.
+					// locked and the selection cleared, letting board_initPrizeScroll accept a new one.
 					if ((selectedTimer += 5) > unitStep) {
-						unlocked[selected] = false;
-						selected = -1;
+						board_isPrizePresent[board_scrollingPrize] = false;
+						board_scrollingPrize = -1;
 					}
 				}
 				break;
@@ -384,11 +384,11 @@ public final class MusicPlayer2 {
 
 				// Release retired emitters (bit 0x1000) once they have no particles left,
 				// and emit new particles for every emitter whose 0x38 bits are all set.
-				LinkedPool.acquireTemp();
+				Data.vec_push();
 				// The cursor holds the predecessor and each emitter id is read as
 				// freeList[cursor]. After a removal, the loop re-reads from the same cursor
 				// instead of advancing.
-				int typeId = LinkedPool.first(freeList);
+				int typeId = Data.sl_first(freeList);
 				while (freeList[typeId] != -1) {
 					int typeId2 = freeList[typeId];
 					int activeIndex = typeIndex[typeId2];
@@ -399,7 +399,7 @@ public final class MusicPlayer2 {
 							typeId = freeList[typeId];
 							continue;
 						}
-						LinkedPool.remove(freeList, typeId);
+						Data.sl_remove(freeList, typeId);
 						continue;
 					}
 					if ((typeFlags[typeId2] & 0x38) != 56) {
@@ -407,18 +407,18 @@ public final class MusicPlayer2 {
 						continue;
 					}
 					// accumulate fractional emission and spawn the whole part
-					int rate = typeEmitRate[typeId2] + GameCanvas.random(typeEmitRateVariance[typeId2]);
-					long remainingParticles = scoreThresholds.multiply(rate, 6553);
+					int rate = typeEmitRate[typeId2] + Game.GetRandomInt(typeEmitRateVariance[typeId2]);
+					long remainingParticles = FMath.multiply(rate, 6553);
 					typeEmitAccumulator[typeId2] = (int) (typeEmitAccumulator[typeId2] + remainingParticles);
-					remainingParticles = scoreThresholds.fromFixed(typeEmitAccumulator[typeId2]);
-					typeEmitAccumulator[typeId2] = (int) (typeEmitAccumulator[typeId2] - scoreThresholds.toFixedLong(remainingParticles));
+					remainingParticles = FMath.fromFixed(typeEmitAccumulator[typeId2]);
+					typeEmitAccumulator[typeId2] = (int) (typeEmitAccumulator[typeId2] - FMath.toFixedLong(remainingParticles));
 					for (int i = 0; i < remainingParticles; i++) {
 						// Spawning stops early at the emitter's particle limit or when the slot
 						// list has no free slot; the rest of this tick's count is dropped.
-						if (typeParticleCount[typeId2] >= typeParticleLimit[typeId2] || !LinkedPool.hasFree(slotLists[activeIndex])) {
+						if (typeParticleCount[typeId2] >= typeParticleLimit[typeId2] || !Data.sl_canPush(slotLists[activeIndex])) {
 							break;
 						}
-						int nextParticle = LinkedPool.allocate(slotLists[activeIndex]);
+						int nextParticle = Data.sl_push(slotLists[activeIndex]);
 						slotOwners[activeIndex][nextParticle] = (byte) typeId2;
 
 						// The low 3 flag bits choose the spawn shape. 0: at the emitter. 1: random
@@ -429,46 +429,46 @@ public final class MusicPlayer2 {
 							default:
 								break;
 							case 0:
-								scoreThresholds.clear(slotPositions[activeIndex][nextParticle]);
+								FMath.vecReset(slotPositions[activeIndex][nextParticle]);
 								break;
 							case 1:
-								scoreThresholds.fromPolar(GameCanvas.random(typeSpawnShape[typeId2][0]), GameCanvas.random(0x02000000), slotPositions[activeIndex][nextParticle]);
+								FMath.vecFromPolar(Game.GetRandomInt(typeSpawnShape[typeId2][0]), Game.GetRandomInt(0x02000000), slotPositions[activeIndex][nextParticle]);
 								break;
 							case 3:
-								scoreThresholds.fromPolar(typeSpawnShape[typeId2][0] + GameCanvas.random(typeSpawnShape[typeId2][1]), GameCanvas.random(0x02000000), slotPositions[activeIndex][nextParticle]);
+								FMath.vecFromPolar(typeSpawnShape[typeId2][0] + Game.GetRandomInt(typeSpawnShape[typeId2][1]), Game.GetRandomInt(0x02000000), slotPositions[activeIndex][nextParticle]);
 								break;
 							case 2:
 								int[][] nextParticle2 = slotPositions[activeIndex];
 								int randY = typeSpawnShape[typeId2][0];
-								int randX = GameCanvas.random(typeSpawnShape[typeId2][1]);
-								scoreThresholds.fromPolar(randX, randY, nextParticle2[nextParticle]);
+								int randX = Game.GetRandomInt(typeSpawnShape[typeId2][1]);
+								FMath.vecFromPolar(randX, randY, nextParticle2[nextParticle]);
 								break;
 						}
 						// Without flag 0x2000, the emitter position is baked into the particle
 						// now. With it, paint adds the emitter position at draw time instead.
 						if ((typeFlags[typeId2] & 0x2000) == 0) {
-							scoreThresholds.add(typeSprites[typeId2], slotPositions[activeIndex][nextParticle], slotPositions[activeIndex][nextParticle]);
+							FMath.vecAdd(typeSprites[typeId2], slotPositions[activeIndex][nextParticle], slotPositions[activeIndex][nextParticle]);
 						}
 						// Speed is typeFrames ± typeShield and angle is typeTints ± typeOffsets,
 						// giving the starting velocity vector.
-						int randX = typeFrames[typeId2] + GameCanvas.random(typeShield[typeId2] << 1) - typeShield[typeId2];
-						int randY = scoreThresholds.normalizeAngle(typeTints[typeId2] + GameCanvas.random(typeOffsets[typeId2] << 1) - typeOffsets[typeId2]);
-						scoreThresholds.fromPolar(randX, randY, slotOrigins[activeIndex][nextParticle]);
+						int randX = typeFrames[typeId2] + Game.GetRandomInt(typeShield[typeId2] << 1) - typeShield[typeId2];
+						int randY = FMath.normalizeAngle(typeTints[typeId2] + Game.GetRandomInt(typeOffsets[typeId2] << 1) - typeOffsets[typeId2]);
+						FMath.vecFromPolar(randX, randY, slotOrigins[activeIndex][nextParticle]);
 						// The heading angle is kept so drag can be applied along it each tick.
 						slotTimers[activeIndex][nextParticle] = randY;
 						// Life is typeSpeed plus up to typeAngle extra, so it can start above
 						// typeSpeed.
-						slotValues[activeIndex][nextParticle] = typeSpeed[typeId2] + GameCanvas.random(typeAngle[typeId2]);
+						slotValues[activeIndex][nextParticle] = typeSpeed[typeId2] + Game.GetRandomInt(typeAngle[typeId2]);
 						typeParticleCount[typeId2]++;
 					}
 					typeId = freeList[typeId];
 				}
-				LinkedPool.releaseTemp();
+				Data.vec_pop();
 
 				// Advance live particles: step them along their velocity vector,
 				// update the draw colour, and despawn when life runs out.
-				int[] curPos = LinkedPool.acquireTemp();
-				int slotItr = LinkedPool.first(slotLists[0]);
+				int[] curPos = Data.vec_push();
+				int slotItr = Data.sl_first(slotLists[0]);
 				while (slotLists[0][slotItr] != -1) {
 					int slotItr2 = slotLists[0][slotItr];
 					int typeIndex = slotOwners[0][slotItr2];
@@ -476,23 +476,23 @@ public final class MusicPlayer2 {
 					if ((typeFlags[typeIndex] & 0x28) == 40) {
 						if (slotValues[0][slotItr2] < 0) {
 							// particle expired — remove from list
-							LinkedPool.remove(slotLists[0], slotItr);
+							Data.sl_remove(slotLists[0], slotItr);
 							typeParticleCount[typeIndex]--;
 						} else {
 							// apply drag along the particle's heading, then gravity
-							scoreThresholds.fromPolar(typeDrag[typeIndex], slotTimers[0][slotItr2], curPos);
-							scoreThresholds.subtract(slotOrigins[0][slotItr2], curPos, slotOrigins[0][slotItr2]);
+							FMath.vecFromPolar(typeDrag[typeIndex], slotTimers[0][slotItr2], curPos);
+							FMath.vecSub(slotOrigins[0][slotItr2], curPos, slotOrigins[0][slotItr2]);
 							// Gravity is scaled by the same per-tick factor as the velocity step
 							// below.
-							scoreThresholds.scale(typeGravity[typeIndex], 6553, curPos);
-							scoreThresholds.add(curPos, slotOrigins[0][slotItr2], slotOrigins[0][slotItr2]);
+							FMath.vecScale(typeGravity[typeIndex], 6553, curPos);
+							FMath.vecAdd(curPos, slotOrigins[0][slotItr2], slotOrigins[0][slotItr2]);
 							// keep the old position, move by velocity, store the trail offset
-							scoreThresholds.copy(slotPositions[0][slotItr2], slotSizes[0][slotItr2]);
-							scoreThresholds.scale(slotOrigins[0][slotItr2], 6553, curPos);
-							scoreThresholds.add(curPos, slotPositions[0][slotItr2], slotPositions[0][slotItr2]);
+							FMath.vecCopy(slotPositions[0][slotItr2], slotSizes[0][slotItr2]);
+							FMath.vecScale(slotOrigins[0][slotItr2], 6553, curPos);
+							FMath.vecAdd(curPos, slotPositions[0][slotItr2], slotPositions[0][slotItr2]);
 							// The trail offset becomes old minus new position, so paint can draw a
 							// line back to where the particle was.
-							scoreThresholds.subtract(slotSizes[0][slotItr2], slotPositions[0][slotItr2], slotSizes[0][slotItr2]);
+							FMath.vecSub(slotSizes[0][slotItr2], slotPositions[0][slotItr2], slotSizes[0][slotItr2]);
 							// age the particle
 							slotValues[0][slotItr2] -= 6553;
 							// 0x100: line colour, flat or blended by age; 0x200: sprite frame by age
@@ -508,12 +508,12 @@ public final class MusicPlayer2 {
 									if (t < 0) t = 0;
 									long blended = t;
 									blended *= 255;
-									t = scoreThresholds.fromFixed(scoreThresholds.divide(blended, typeSpeed[typeIndex]));
+									t = FMath.fromFixed(FMath.divide(blended, typeSpeed[typeIndex]));
 									int clampCeil = 255;
 									if (t >= clampCeil) {
 										t = clampCeil;
 									}
-									slotColors[0][slotItr2] = HudPainter.blendColor(typeColors[typeIndex][0], typeColors[typeIndex][1], t);
+									slotColors[0][slotItr2] = GfxManager.blendColor(typeColors[typeIndex][0], typeColors[typeIndex][1], t);
 								}
 							} else if ((typeFlags[typeIndex] & 0x0f00) == 0x200) {
 								// In sprite mode, typeColors holds the first frame and the frame
@@ -522,7 +522,7 @@ public final class MusicPlayer2 {
 								long distT = typeSpeed[typeIndex] + typeAngle[typeIndex] - slotValues[0][slotItr2];
 								int maxStop = typeColors[typeIndex][1] - 1;
 								int t;
-								if ((t = scoreThresholds.fromFixed(scoreThresholds.divide(distT, typeFrameDuration[typeIndex]))) >= maxStop) {
+								if ((t = FMath.fromFixed(FMath.divide(distT, typeFrameDuration[typeIndex]))) >= maxStop) {
 									t = maxStop;
 								}
 								slotColors[0][slotItr2] = typeColors[typeIndex][0] + t;
@@ -531,7 +531,7 @@ public final class MusicPlayer2 {
 						}
 					}
 				}
-				LinkedPool.releaseTemp();
+				Data.vec_pop();
 
 				// Retire the emitter spawned on the previous countdown.
 				if (pendingSlot != -1) {
@@ -544,15 +544,15 @@ public final class MusicPlayer2 {
 				if (spawnCountdown == 0) {
 					// The next emitter comes 12 to 31 ticks later, at a random point inside the
 					// inset spawn area.
-					spawnCountdown = 12 + ShortCodePicker.random(20);
-					int randX = scoreThresholds.toFixed(ShortCodePicker.random(barWidth) + barRight);
-					int randY = scoreThresholds.toFixed(ShortCodePicker.random(barHeight) + barBottom);
+					spawnCountdown = 12 + Game.GetRandomInt(20);
+					int randX = FMath.toFixed(Game.GetRandomInt(barWidth) + barRight);
+					int randY = FMath.toFixed(Game.GetRandomInt(barHeight) + barBottom);
 					int[] position = {randX, randY};
 					// With all 8 emitters in use, nothing spawns and pendingSlot stays -1.
-					if (!LinkedPool.hasFree(freeList)) {
+					if (!Data.sl_canPush(freeList)) {
 						nextTypeId = -1;
 					} else {
-						nextTypeId = LinkedPool.allocate(freeList);
+						nextTypeId = Data.sl_push(freeList);
 						typeIndex[nextTypeId] = 0;
 						typeSprites[nextTypeId] = position;
 						typeSpeed[nextTypeId] = 262144;
@@ -585,11 +585,11 @@ public final class MusicPlayer2 {
 
 	/**
 	 * Clears the screen, draws the mode's content, then the 29 border lamps, then any full-screen
-	 * overlay chosen by GameLoop.overlayMode.
+	 * overlay chosen by the seasonal mode, Main.ms_iSeasonal.
 	 */
-	static void paint(Graphics g) {
+	static void board_draw(Graphics g) {
 		g.setColor(0);
-		g.fillRect(0, 0, 240, 320);
+		g.fillRect(0, 0, 480, 320);
 		g.setColor(0);
 		g.drawRect(gridLeft, gridTop, 1, gridHeight);
 		g.drawRect(gridRight, gridTop, 1, gridHeight);
@@ -598,10 +598,10 @@ public final class MusicPlayer2 {
 			default:
 				break;
 			case 0:
-				drawBuffer(g);
+				pla_draw(g);
 				break;
 			case 2: {
-				drawBuffer(g);
+				pla_draw(g);
 				// Column A, icons 0-10, is drawn downward from rowY one rowStep apart. The
 				// selected one is shifted left by selectedTimer.
 				int curRowY = columnX;
@@ -609,9 +609,9 @@ public final class MusicPlayer2 {
 				// column A cells (index 0-10) slide left when selected
 				for (int i = 0; i < 11; i++) {
 					int curRowY2;
-					if (unlocked[i]) {
-						curRowY2 = i == selected ? selectedTimer : 0;
-						HudPainter.drawFrame(392 + cellIcons[i], curRowY - curRowY2, curColY, 0, 0);
+					if (board_isPrizePresent[i]) {
+						curRowY2 = i == board_scrollingPrize ? selectedTimer : 0;
+						GfxManager.Draw(392 + cellIcons[i], curRowY - curRowY2, curColY, 0, 0);
 					}
 					curColY += rowStep;
 				}
@@ -619,10 +619,10 @@ public final class MusicPlayer2 {
 				// column B cells (index 11-21) slide right when selected
 				for (int i = 11; i < 22; i++) {
 					int activeFlash;
-					if (unlocked[i]) {
-						activeFlash = i == selected ? selectedTimer : 0;
-						// Column B, icons 11-21, starts at x 120; the selected one moves right.
-						HudPainter.drawFrame(392 + cellIcons[i], 120 + activeFlash, flashOffsetY, 0, 0);
+					if (board_isPrizePresent[i]) {
+						activeFlash = i == board_scrollingPrize ? selectedTimer : 0;
+						// Column B, icons 11-21, starts at x 240; the selected one moves right.
+						GfxManager.Draw(392 + cellIcons[i], 240 + activeFlash, flashOffsetY, 0, 0);
 					}
 					flashOffsetY += rowStep;
 				}
@@ -633,14 +633,14 @@ public final class MusicPlayer2 {
 				// to the panel.
 				g.setColor(0x00C21405);
 				g.fillRect(panelLeft, panelTop, panelWidth, panelHeight);
-				HudPainter.drawFrame(415, 120, 160, 0, 0);
+				GfxManager.Draw(415, 240, 160, 0, 0);
 				g.setClip(panelLeft, panelTop, panelWidth, panelHeight);
 
 				// Render particles whose type has the 0x48 flags, as lines or sprites.
-				int[] savedClip = scoreThresholds.viewOffset;
-				int[] drawPos = LinkedPool.acquireTemp();
+				int[] savedClip = FMath.viewOffset;
+				int[] drawPos = Data.vec_push();
 				
-				for (int slotItr = LinkedPool.first(slotLists[0]); slotLists[0][slotItr] != -1; slotItr = slotLists[0][slotItr]) {
+				for (int slotItr = Data.sl_first(slotLists[0]); slotLists[0][slotItr] != -1; slotItr = slotLists[0][slotItr]) {
 					int slotItr2 = slotLists[0][slotItr];
 					int typeIndex2 = slotOwners[0][slotItr2];
 					if ((typeFlags[typeIndex2] & 0x48) != 0x48) {
@@ -648,15 +648,15 @@ public final class MusicPlayer2 {
 					}
 					// The shared viewOffset is added to each position before drawing, and only
 					// particles whose owner has bits 0x40 and 0x08 are drawn.
-					scoreThresholds.add(slotPositions[0][slotItr2], savedClip, drawPos);
+					FMath.vecAdd(slotPositions[0][slotItr2], savedClip, drawPos);
 					if ((typeFlags[typeIndex2] & 0x2000) != 0) {
-						scoreThresholds.add(typeSprites[typeIndex2], drawPos, drawPos);
+						FMath.vecAdd(typeSprites[typeIndex2], drawPos, drawPos);
 					}
-					int x0 = scoreThresholds.fromFixed(drawPos[0]);
-					int y0 = scoreThresholds.fromFixed(drawPos[1]);
+					int x0 = FMath.fromFixed(drawPos[0]);
+					int y0 = FMath.fromFixed(drawPos[1]);
 					// The trail end is the current position plus the offset stored in slotSizes.
-					int x1 = scoreThresholds.fromFixed(drawPos[0] + slotSizes[0][slotItr2][0]);
-					int y1 = scoreThresholds.fromFixed(drawPos[1] + slotSizes[0][slotItr2][1]);
+					int x1 = FMath.fromFixed(drawPos[0] + slotSizes[0][slotItr2][0]);
+					int y1 = FMath.fromFixed(drawPos[1] + slotSizes[0][slotItr2][1]);
 					if ((typeFlags[typeIndex2] & 0x0f00) == 0x100) {
 						g.setColor(slotColors[0][slotItr2]);
 						// A line from the trail end to the current position. In sprite mode,
@@ -665,57 +665,57 @@ public final class MusicPlayer2 {
 					} else if ((typeFlags[typeIndex2] & 0x0f00) == 0x200) {
 						int centX = x0;
 						int centY = y0;
-						HudPainter.drawFrame(slotColors[0][slotItr2], centX, centY, 0, 0);
+						GfxManager.Draw(slotColors[0][slotItr2], centX, centY, 0, 0);
 					}
 				}
-				LinkedPool.releaseTemp();
+				Data.vec_pop();
 
 				// Overlay sprite in the centre of the panel drawn on top of particles.
-				HudPainter.drawFrame(lightColor, 120, 160, 0, 0);
+				GfxManager.Draw(lightColor, 240, 160, 0, 0);
 				break;
 		}
 		// Lamp cells form one path: 0-9 up the left edge from firstRowY, 10-18 along the top, and
 		// 19-28 down the right edge.
-		HudPainter.drawFrame(426, 0, 320, 0, 0);
+		GfxManager.Draw(426, 0, 320, 0, 0);
 		int flashX = -1;
 		for (int i = 0; i < 9; i++) {
-			HudPainter.drawFrame(cellSprites[i + 10], flashX, 0, 0, 0);
+			GfxManager.Draw(cellSprites[i + 10], flashX, 0, 0, 0);
 			flashX += cellWidth;
 		}
 		int flashY = firstRowY;
 		for (int i = 0; i < 10; i++) {
-			HudPainter.drawFrame(cellSprites[i], -1, flashY, 0, 0);
+			GfxManager.Draw(cellSprites[i], -1, flashY, 0, 0);
 			flashY -= cellHeight;
 		}
 		int curRowY = rowOffsetY;
 		int curColY = 0 + cellHeight;
 		for (int i = 0; i < 10; i++) {
-			HudPainter.drawFrame(cellSprites[i + 19], curRowY, curColY, 0, 0);
+			GfxManager.Draw(cellSprites[i + 19], curRowY, curColY, 0, 0);
 			curColY += cellHeight;
 		}
 		// Overlays are drawn last so they cover everything.
-		if (GameLoop.overlayMode == 1) {
-			HudPainter.drawFrame(134, 0, 0, 0, 0);
+		if (Main.ms_iSeasonal == 1) {
+			GfxManager.Draw(134, 0, 0, 0, 0);
 			return;
 		}
-		if (GameLoop.overlayMode == 2) {
-			HudPainter.drawFrame(155, 0, 0, 0, 0);
+		if (Main.ms_iSeasonal == 2) {
+			GfxManager.Draw(155, 0, 0, 0, 0);
 			return;
 		}
-		if (GameLoop.overlayMode == 3) {
-			HudPainter.drawFrame(133, 0, 0, 0, 0);
+		if (Main.ms_iSeasonal == 3) {
+			GfxManager.Draw(133, 0, 0, 0, 0);
 		}
 	}
 
 	/**
-	 * Must run before the first tick, because renderPlasma draws into this image. The plasma is
-	 * then drawn in 6-pixel blocks.
+	 * Must run before the first board_run, because pla_run draws into this image. The plasma is
+	 * then drawn in step-pixel blocks.
 	 */
-	static void createBuffer(int width, int height) {
+	static void pla_init(int width, int height, int step) {
 		buffer = Image.createImage(width, height);
 		bufferWidth = (short) width;
 		bufferHeight = (short) height;
-		pixelStep = 6;
+		pixelStep = (short) step;
 	}
 
 	/**
@@ -723,38 +723,38 @@ public final class MusicPlayer2 {
 	 * 75%. Example: if the scaled sine part is 0, the value is 128, giving grey 96. frequency is
 	 * not read.
 	 */
-	static void buildPalette(int frequency) {
+	static void pla_generatePalette(int frequency) {
 		for (int i = 0; i < 256; i++) {
 			int py = i << 8;
-			int val = 64 * scoreThresholds.sine(py >> 6);
-			val = 128 + scoreThresholds.fromFixed(val);
+			int val = 64 * FMath.sine(py >> 6);
+			val = 128 + FMath.fromFixed(val);
 			int phaseShift = val;
 			if (phaseShift >= 255) {
 				phaseShift = 255;
 			}
 			val = phaseShift * 75 / 100;
-			palette[i] = HudPainter.rgb(val, val, val);
+			palette[i] = GfxManager.packRgb(val, val, val);
 		}
 	}
 
-	static void drawPalette(Graphics g) {
+	static void pla_drawPal(Graphics g) {
 		for (int i = 0; i < 256; i++) {
 			g.setColor(palette[i]);
-			g.drawLine(0, i, 240, i);
+			g.drawLine(0, i, 480, i);
 		}
 	}
 
-	static void renderPlasma() {
+	static void pla_run() {
 		Graphics g2 = buffer.getGraphics();
 		// Each pixelStep-sized block gets one value built from four sine terms over x, y and the
 		// moving phase.
 		for (int x = 0; x < bufferWidth; x += pixelStep) {
 			for (int y = 0; y < bufferHeight; y += pixelStep) {
 				// sample 4 sine waves at different offsets to build a plasma value
-				int value = 128 + scoreThresholds.fromFixed(128 * scoreThresholds.sine((x << 1) + phase));
-				value += 128 + scoreThresholds.fromFixed(128 * scoreThresholds.sine(y + (phase << 1)));
-				value += 128 + scoreThresholds.fromFixed(128 * scoreThresholds.sine(x + y) - phase);
-				value += 128 + scoreThresholds.fromFixed(128 * scoreThresholds.sine(x - y) + phase);
+				int value = 128 + FMath.fromFixed(128 * FMath.sine((x << 1) + phase));
+				value += 128 + FMath.fromFixed(128 * FMath.sine(y + (phase << 1)));
+				value += 128 + FMath.fromFixed(128 * FMath.sine(x + y) - phase);
+				value += 128 + FMath.fromFixed(128 * FMath.sine(x - y) + phase);
 				// The four terms are averaged and capped at 255, keeping the index inside the
 				// 256-entry palette.
 				int c = (value = value / 4) >= 255 ? 255 : value;
@@ -766,8 +766,8 @@ public final class MusicPlayer2 {
 		phase += 4;
 	}
 
-	static void drawBuffer(Graphics g) {
-		// Anchor 17 is HCENTER|TOP, so the plasma is centred on x 120 and its top sits at imageY.
-		g.drawImage(buffer, 120, imageY, 17);
+	static void pla_draw(Graphics g) {
+		// Anchor 17 is HCENTER|TOP, so the plasma is centred on x 240 and its top sits at imageY.
+		g.drawImage(buffer, 240, imageY, 17);
 	}
 }
