@@ -1,3 +1,5 @@
+package com.ea.sdk;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -5,10 +7,10 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * This class encapsulates the different user interfaces for advertising other
- * products. To use, subclass MoreGamesPanel, implement loadImage() and
+ * products. To use, subclass SDKMoreGames, implement getImage() and
  * instantiate the subclass in your MIDlet.
  */
-public abstract class MoreGamesPanel {
+public abstract class SDKMoreGames {
 
 	/*
 	 * Renderer.
@@ -17,11 +19,11 @@ public abstract class MoreGamesPanel {
 	/**
 	 * Number of frames of the arrow animation
 	 */
-	private static final byte frameCount = GameFlags.cellSize();
+	private static final byte frameCount = SDKConfig.getMoreGamesArrowAnimMax();
 	/**
 	 * Arrow size (pixels)
 	 */
-	private static final byte arrowSize = GameFlags.maxCount();
+	private static final byte arrowSize = SDKConfig.getMoreGamesArrowSize();
 	/**
 	 * "margins" between elements in the layout
 	 */
@@ -59,11 +61,11 @@ public abstract class MoreGamesPanel {
 	/**
 	 * Label displayed as the left soft key action (if not null)
 	 */
-	public Sound leftSoftKey = null;
+	public SDKString leftSoftKey = null;
 	/**
 	 * Label displayed as the right soft key action (if not null)
 	 */
-	public Sound rightSoftKey = null;
+	public SDKString rightSoftKey = null;
 
 	/*
 	 * Data.
@@ -167,16 +169,16 @@ public abstract class MoreGamesPanel {
 	/**
 	 * Description text of the current product
 	 */
-	private Sound catLabel = null;
+	private SDKString catLabel = null;
 	/**
 	 * Title of the current product, shown when there is no logo
 	 */
-	private Sound titleLabel = null;
+	private SDKString titleLabel = null;
 
 	/**
 	 * Label of the category button
 	 */
-	private Sound descLabel = null;
+	private SDKString descLabel = null;
 
 	/**
 	 * Band: height
@@ -220,13 +222,13 @@ public abstract class MoreGamesPanel {
 	private int softKeyHeight = 0;
 
 	/**
-	 * IMAGE ids data structure which will be used to load the Sound ojects.
+	 * IMAGE ids data structure which will be used to load the SDKString ojects.
 	 */
 	private short[] buttonImageIds = new short[11];
 	/**
 	 * Loaded button icons
 	 */
-	private Sound[] buttonImages = new Sound[11];
+	private SDKString[] buttonImages = new SDKString[11];
 	/**
 	 * The height of the screen
 	 */
@@ -246,24 +248,24 @@ public abstract class MoreGamesPanel {
 	 */
 
 	/**
-	 * MoreGamesPanel constructor.
+	 * SDKMoreGames constructor.
 	 * 
 	 * @param screenWidth
 	 *            Width of the screen.
 	 * @param screenHeight
 	 *            Height of the screen.
 	 */
-	public MoreGamesPanel(int screenWidth, int screenHeight) {
+	public SDKMoreGames(int screenWidth, int screenHeight) {
 		// In demo builds an invalid size is only logged, and construction still continues.
-		if (GameFlags.isDemo()) {
+		if (SDKConfig.getDebugEnabled()) {
 			if (screenWidth <= 0 || screenHeight <= 0) {
-				Utils.log("SDKMoreGamesSDKMoreGames::constructor was called with zero or negative screen size. Aborting...", 4);
+				SDKUtils.log("SDKMoreGamesSDKMoreGames::constructor was called with zero or negative screen size. Aborting...", 4);
 			}
 		}
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
 
-		if (GameFlags.isActive()) {
+		if (SDKConfig.getMoreGamesCheatsEnabled()) {
 			// cheatState is static, so every new panel resets the cheat values for all instances.
 			for (int i = 0; i < cheatState.length; i++) {
 				cheatState[i] = -1;
@@ -284,26 +286,26 @@ public abstract class MoreGamesPanel {
 	 *            The name of the image which should be loaded.
 	 * @return The loaded image.
 	 */
-	public abstract Image loadImage(String name);
+	public abstract Image getImage(String name);
 
 	/**
 	 * Prepares the panel before every time it is shown. The product data and
 	 * the fonts have to be set before calling this method.
 	 */
-	public final void start() {
+	public final void reset() {
 		// Check whether the panel was correctly set up.
-		if (GameFlags.isDemo()) {
+		if (SDKConfig.getDebugEnabled()) {
 			// setProductData() was not called
 			if (this.titleImageIds == null || this.descImageIds == null || this.catImageIds == null) {
-				Utils.log("SDKMoreGamesreset:: was called before seting the product data. Aborting...", 4);
+				SDKUtils.log("SDKMoreGamesreset:: was called before seting the product data. Aborting...", 4);
 			}
 			// More Games is not available.
 			if (!this.isAvailable()) {
-				Utils.log("SDKMoreGamesreset:: was called even though MoreGames is unavailable. Aborting...", 4);
+				SDKUtils.log("SDKMoreGamesreset:: was called even though MoreGames is unavailable. Aborting...", 4);
 			}
 			// setFonts() was not called, so there are no fonts.
 			if (this.fonts == null) {
-				Utils.log("SDKMoreGamesreset:: was called before the fonts were set. Aborting...", 4);
+				SDKUtils.log("SDKMoreGamesreset:: was called before the fonts were set. Aborting...", 4);
 			}
 		}
 
@@ -312,7 +314,7 @@ public abstract class MoreGamesPanel {
 			// Products are parsed on first use. While cheats are active they are parsed again so
 			// changed cheat values take effect.
 			this.initProducts();
-		} else if (GameFlags.isActive()) {
+		} else if (SDKConfig.getMoreGamesCheatsEnabled()) {
 			if (cheatActivated) {
 				this.initProducts();
 			}
@@ -320,8 +322,8 @@ public abstract class MoreGamesPanel {
 
 		// Load the button labels.
 		for (int i = 0; i < this.buttonImages.length; i++) {
-			// Labels are rebuilt on every start from the ids that setProductData read.
-			this.buttonImages[i] = Utils.createIcon(this.buttonImageIds[i], null);
+			// Labels are rebuilt on every reset from the ids that setProductData read.
+			this.buttonImages[i] = SDKUtils.getString(this.buttonImageIds[i], null);
 		}
 
 		// Start the interface.
@@ -330,14 +332,14 @@ public abstract class MoreGamesPanel {
 		this.state = 0;
 		this.selectProduct(0);
 		// Set the default font.
-		Utils.setFont(this.fonts[0]);
+		SDKUtils.setFont(this.fonts[0]);
 		// Layout the strings.
-		this.titleLines = Utils.wrapText(this.buttonImages[0], null, (this.screenWidth - 10), (short) 124);
-		this.hintLines = Utils.wrapText(this.buttonImages[4], null, (this.screenWidth - 10), (short) 124);
+		this.titleLines = SDKUtils.wrapString(this.buttonImages[0], null, (this.screenWidth - 10), (short) 124);
+		this.hintLines = SDKUtils.wrapString(this.buttonImages[4], null, (this.screenWidth - 10), (short) 124);
 	}
 
 	/**
-	 * This method updates the MoreGamesPanel depending on the state in which
+	 * This method updates the SDKMoreGames depending on the state in which
 	 * the program is at the moment.
 	 */
 	public final void update() {
@@ -376,7 +378,7 @@ public abstract class MoreGamesPanel {
 				// Buy?
 				if (this.focusedButton == 0) {
 					this.pendingUrl = this.buyUris[this.selectedIndex];
-					if (Keys.isSoftKeySwapped()) {
+					if (SDKAutoConstants.getReversedSoftkeys()) {
 						this.leftSoftKey = this.buttonImages[8];
 						this.rightSoftKey = this.buttonImages[7];
 					} else {
@@ -394,7 +396,7 @@ public abstract class MoreGamesPanel {
 					// the same.
 					if ((this.implMode == 1) || ((this.implMode == 3) && (this.catUris[this.selectedIndex] == null || this.catUris[this.selectedIndex].compareTo("") == 0))) {
 						// Show the static page
-						if (Keys.isSoftKeySwapped()) {
+						if (SDKAutoConstants.getReversedSoftkeys()) {
 							this.leftSoftKey = this.buttonImages[6];
 							this.rightSoftKey = null;
 						} else {
@@ -403,7 +405,7 @@ public abstract class MoreGamesPanel {
 						}
 						this.state = 2;
 					} else {
-						if (Keys.isSoftKeySwapped()) {
+						if (SDKAutoConstants.getReversedSoftkeys()) {
 							this.leftSoftKey = this.buttonImages[8];
 							this.rightSoftKey = this.buttonImages[7];
 						} else {
@@ -421,7 +423,7 @@ public abstract class MoreGamesPanel {
 		case 1:
 			// Cancel pending URL.
 			if ((this.pressedKeys & 0x80040) != 0) {
-				if (Keys.isSoftKeySwapped()) {
+				if (SDKAutoConstants.getReversedSoftkeys()) {
 					this.leftSoftKey = this.buttonImages[6];
 					this.rightSoftKey = this.buttonImages[5];
 				} else {
@@ -432,9 +434,9 @@ public abstract class MoreGamesPanel {
 			}
 			// Launch pending URL.
 			else if ((this.pressedKeys & 0x20) != 0) {
-				// onReady runs before openUrl, because openUrl ends the MIDlet and nothing after
+				// applicationWillExit runs before openUrl, because openUrl ends the MIDlet and nothing after
 				// it can be relied on to run.
-				this.onReady();
+				this.applicationWillExit();
 				this.openUrl(this.pendingUrl);
 			}
 		break;
@@ -443,7 +445,7 @@ public abstract class MoreGamesPanel {
 		case 2:
 			// Exit.
 			if ((this.pressedKeys & 0x80040) != 0) {
-				if (Keys.isSoftKeySwapped()) {
+				if (SDKAutoConstants.getReversedSoftkeys()) {
 					this.leftSoftKey = this.buttonImages[6];
 					this.rightSoftKey = this.buttonImages[5];
 				} else {
@@ -461,17 +463,17 @@ public abstract class MoreGamesPanel {
 	}
 
 	/**
-	 * This method renders the current MoreGamesPanel on the screen.
+	 * This method renders the current SDKMoreGames on the screen.
 	 * 
 	 * @param g
-	 *            The graphics object used to render the MoreGamesPanel.
+	 *            The graphics object used to render the SDKMoreGames.
 	 */
-	public final void render(Graphics g) {
+	public final void paint(Graphics g) {
 		// Save the old color.
 		this.savedColor = g.getColor();
 		// Clear the screen and restore color.
 		this.clearScreen(g);
-		Utils.prepareGraphics(g);
+		SDKUtils.setGraphics(g);
 		g.setColor(this.savedColor);
 
 		switch (this.state) {
@@ -485,14 +487,14 @@ public abstract class MoreGamesPanel {
 			// Draw band
 			if (this.showBand) {
 				g.setColor(0x4D8F);
-				Utils.setFont(this.fonts[4]);
+				SDKUtils.setFont(this.fonts[4]);
 				g.fillRect(0, 0, this.screenWidth, this.bandHeight);
 				g.setColor(this.savedColor);
-				Utils.drawIcon(this.buttonImages[9], this.screenWidth >> 1, 1, Utils.HCENTER | Utils.TOP);
+				SDKUtils.drawString(this.buttonImages[9], this.screenWidth >> 1, 1, SDKUtils.HCENTER | SDKUtils.TOP);
 			}
 			// Draw the logo.
 			if (this.logoImage != null) {
-				g.drawImage(this.logoImage, this.screenWidth >> 1, this.titleY, Utils.HCENTER | Utils.TOP);
+				g.drawImage(this.logoImage, this.screenWidth >> 1, this.titleY, SDKUtils.HCENTER | SDKUtils.TOP);
 				// Draw next and previous only if there is more than 1 product to show
 				if (this.productIndex.length > 1) {
 					// Each arrow is centered in the side gap next to the logo. For example, with a
@@ -501,12 +503,12 @@ public abstract class MoreGamesPanel {
 					this.drawLeftArrow(g, ((this.screenWidth - this.logoImage.getWidth()) >> 2) - (arrowSize >> 1), this.titleCenterY);
 					this.drawRightArrow(g, (this.screenWidth - ((this.screenWidth - this.logoImage.getWidth()) >> 2)) + (arrowSize >> 1), this.titleCenterY);
 				}
-				Utils.setFont(this.fonts[0]);
-				Utils.drawText(this.catLabel, this.catLines, 1, this.catLines[0], this.screenWidth >> 1, this.catY, Utils.HCENTER | Utils.TOP);
+				SDKUtils.setFont(this.fonts[0]);
+				SDKUtils.drawWrappedString(this.catLabel, this.catLines, 1, this.catLines[0], this.screenWidth >> 1, this.catY, SDKUtils.HCENTER | SDKUtils.TOP);
 			} else {
-				Utils.setFont(this.fonts[0]);
-				Utils.drawIcon(this.titleLabel, this.screenWidth >> 1, this.titleY, Utils.HCENTER | Utils.TOP);
-				Utils.drawText(this.catLabel, this.catLines, 1, this.catLines[0], this.screenWidth >> 1, this.catY, Utils.HCENTER | Utils.TOP);
+				SDKUtils.setFont(this.fonts[0]);
+				SDKUtils.drawString(this.titleLabel, this.screenWidth >> 1, this.titleY, SDKUtils.HCENTER | SDKUtils.TOP);
+				SDKUtils.drawWrappedString(this.catLabel, this.catLines, 1, this.catLines[0], this.screenWidth >> 1, this.catY, SDKUtils.HCENTER | SDKUtils.TOP);
 				if (this.productIndex.length > 1) {
 					this.drawLeftArrow(g, 1, this.titleCenterY);
 					this.drawRightArrow(g, this.screenWidth - 1, this.titleCenterY);
@@ -522,14 +524,14 @@ public abstract class MoreGamesPanel {
 
 		case 1:
 			// Pending URL: Show a "hint" panel.
-			Utils.setFont(this.fonts[0]);
-			Utils.drawText(this.buttonImages[4], this.hintLines, 1, this.hintLines[0], this.screenWidth >> 1, (this.screenHeight - this.softKeyHeight) >> 1, Utils.HCENTER | Utils.VCENTER);
+			SDKUtils.setFont(this.fonts[0]);
+			SDKUtils.drawWrappedString(this.buttonImages[4], this.hintLines, 1, this.hintLines[0], this.screenWidth >> 1, (this.screenHeight - this.softKeyHeight) >> 1, SDKUtils.HCENTER | SDKUtils.VCENTER);
 		break;
 
 		case 2:
 			// Show the static page text.
-			Utils.setFont(this.fonts[0]);
-			Utils.drawText(this.buttonImages[0], this.titleLines, 1, this.titleLines[0], this.screenWidth >> 1, (this.screenHeight - this.softKeyHeight) >> 1, Utils.HCENTER | Utils.VCENTER);
+			SDKUtils.setFont(this.fonts[0]);
+			SDKUtils.drawWrappedString(this.buttonImages[0], this.titleLines, 1, this.titleLines[0], this.screenWidth >> 1, (this.screenHeight - this.softKeyHeight) >> 1, SDKUtils.HCENTER | SDKUtils.VCENTER);
 		break;
 
 		default:
@@ -538,22 +540,22 @@ public abstract class MoreGamesPanel {
 
 		// Draw soft keys.
 		if (this.softKeysVisible) {
-			Utils.setFont(this.fonts[3]);
+			SDKUtils.setFont(this.fonts[3]);
 			if (this.leftSoftKey != null) {
-				Utils.drawIcon(this.leftSoftKey, 2, this.screenHeight + Utils.fontAscent() - 2, Utils.LEFT | Utils.BOTTOM);
+				SDKUtils.drawString(this.leftSoftKey, 2, this.screenHeight + SDKUtils.getFontAscent() - 2, SDKUtils.LEFT | SDKUtils.BOTTOM);
 			}
 			if (this.rightSoftKey != null) {
-				Utils.drawIcon(this.rightSoftKey, this.screenWidth - 2, this.screenHeight + Utils.fontAscent() - 2, Utils.RIGHT | Utils.BOTTOM);
+				SDKUtils.drawString(this.rightSoftKey, this.screenWidth - 2, this.screenHeight + SDKUtils.getFontAscent() - 2, SDKUtils.RIGHT | SDKUtils.BOTTOM);
 			}
 		}
 	}
 
 	/**
-	 * This method is used to pass the array of fonts to the MoreGamesPanel.
-	 * The fonts HAVE to be passed to the MoreGamesPanel before calling start().
+	 * This method is used to pass the array of fonts to the SDKMoreGames.
+	 * The fonts HAVE to be passed to the SDKMoreGames before calling reset().
 	 * The tags for the fonts are:
 	 * <ul>
-	 * <li>0 - MoreGamesPanel font.</li>
+	 * <li>0 - SDKMoreGames font.</li>
 	 * <li>1 - Small button font.</li>
 	 * <li>2 - Large button font.</li>
 	 * <li>3 - Small font used to display the soft keys.</li>
@@ -565,21 +567,21 @@ public abstract class MoreGamesPanel {
 	 */
 	public final void setFonts(Object[] theFonts) {
 		// Check whether the fonts array is valid and filled with valid fonts.
-		if (GameFlags.isDemo()) {
+		if (SDKConfig.getDebugEnabled()) {
 			if (theFonts != null) {
 				for (int i = 0; i < theFonts.length; i++) {
 					if (theFonts[i] == null) {
-						Utils.log("SDKMoreGamessetFonts:: invalid parameter. The fonts must NOT be null.", 4);
-					} else if (theFonts[i] instanceof Object[] && (GameFlags.isSoundOn() || GameFlags.isLocked())) {
+						SDKUtils.log("SDKMoreGamessetFonts:: invalid parameter. The fonts must NOT be null.", 4);
+					} else if (theFonts[i] instanceof Object[] && (SDKConfig.getBitmapFontSupport() || SDKConfig.getRectangleFontSupport())) {
 						/* Valid */
-					} else if (theFonts[i] instanceof Font && GameFlags.isPaused()) {
+					} else if (theFonts[i] instanceof Font && SDKConfig.getSystemFontSupport()) {
 						/* Valid */
 					} else {
-						Utils.log("SDKMoreGamessetFonts:: invalid parameter. One of the objects in the fonts array (index " + i + ") does not appear to be a font", 3);
+						SDKUtils.log("SDKMoreGamessetFonts:: invalid parameter. One of the objects in the fonts array (index " + i + ") does not appear to be a font", 3);
 					}
 				}
 			} else {
-				Utils.log("SDKMoreGamessetFonts:: invalid parameter. The font array is NULL.", 4);
+				SDKUtils.log("SDKMoreGamessetFonts:: invalid parameter. The font array is NULL.", 4);
 			}
 		}
 
@@ -601,7 +603,7 @@ public abstract class MoreGamesPanel {
 	 *         menu should not respond to it.
 	 */
 	public final byte processKey(int keyCode) {
-		if (GameFlags.isActive()) {
+		if (SDKConfig.getMoreGamesCheatsEnabled()) {
 			if (this.active) {
 				this.pressedKeys |= this.keyToFlag(keyCode);
 			} else {
@@ -625,8 +627,8 @@ public abstract class MoreGamesPanel {
 						cheatState[4] = 1;
 						cheatActivated = true;
 						this.cheatCode = 0;
-						if (GameFlags.isDemo()) {
-							Utils.log("SDKMoreGamesprocessKey::Activated cheat type=4", 1);
+						if (SDKConfig.getDebugEnabled()) {
+							SDKUtils.log("SDKMoreGamesprocessKey::Activated cheat type=4", 1);
 						}
 						// Returning 1 tells the caller the key was used here and should not reach
 						// the menu.
@@ -654,8 +656,8 @@ public abstract class MoreGamesPanel {
 					if (!invalid) {
 						cheatState[this.cheatType] = digit;
 						cheatActivated = true;
-						if (GameFlags.isDemo()) {
-							Utils.log("SDKMoreGamesprocessKey::Activated cheat type=" + this.cheatType + ", value=" + digit, 1);
+						if (SDKConfig.getDebugEnabled()) {
+							SDKUtils.log("SDKMoreGamesprocessKey::Activated cheat type=" + this.cheatType + ", value=" + digit, 1);
 						}
 					}
 					this.cheatStep = 0;
@@ -674,9 +676,9 @@ public abstract class MoreGamesPanel {
 	 */
 	public final void setProductData(byte[] pdata) {
 		// Check the version.
-		if (GameFlags.isDemo()) {
+		if (SDKConfig.getDebugEnabled()) {
 			if (pdata[0] != 0) {
-				Utils.log("SDKMoreGamessetProductData::Binary format version for the moregames data is incorrect. expected=0, actual=" + (int) pdata[0], 4);
+				SDKUtils.log("SDKMoreGamessetProductData::Binary format version for the moregames data is incorrect. expected=0, actual=" + (int) pdata[0], 4);
 			}
 		}
 
@@ -700,9 +702,9 @@ public abstract class MoreGamesPanel {
 		int x = size << 1;
 		int z = size << 2;
 		for (int i = 0; i < size; i++) {
-			this.titleImageIds[i] = Utils.readShort(pdata, index);
-			this.descImageIds[i] = Utils.readShort(pdata, index + x);
-			this.catImageIds[i] = Utils.readShort(pdata, index + z);
+			this.titleImageIds[i] = SDKUtils.readShort(pdata, index);
+			this.descImageIds[i] = SDKUtils.readShort(pdata, index + x);
+			this.catImageIds[i] = SDKUtils.readShort(pdata, index + z);
 			index += 2;
 		}
 		// The loop has already advanced past the first block, so adding z skips the other two.
@@ -713,13 +715,13 @@ public abstract class MoreGamesPanel {
 		for (int i = 0; i < this.buttonImages.length; i++) {
 			// The data ends with one short per button icon (11 of them). These are read in the
 			// same order as the buttonImages slots used across the panel.
-			this.buttonImageIds[i] = Utils.readShort(pdata, index);
+			this.buttonImageIds[i] = SDKUtils.readShort(pdata, index);
 			index += 2;
 		}
 	}
 
 	/**
-	 * Tests the current status of the MoreGamesPanel.
+	 * Tests the current status of the SDKMoreGames.
 	 * 
 	 * @return True if the More Games are available, false if not.
 	 */
@@ -727,7 +729,7 @@ public abstract class MoreGamesPanel {
 		// Try to initialize the products
 		if (this.productIndex == null) {
 			this.initProducts();
-		} else if (GameFlags.isActive()) {
+		} else if (SDKConfig.getMoreGamesCheatsEnabled()) {
 			if (cheatActivated) {
 				this.initProducts();
 			}
@@ -738,6 +740,16 @@ public abstract class MoreGamesPanel {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Tells whether the panel is still shown: reset() turns it on, backing out of the product
+	 * screen turns it off.
+	 * 
+	 * @return The active field.
+	 */
+	public final boolean isActive() {
+		return this.active;
 	}
 
 	/**
@@ -753,7 +765,7 @@ public abstract class MoreGamesPanel {
 	 * Called right before the pending URL is opened. It does nothing, can be
 	 * overriden in a subclass.
 	 */
-	public void onReady() {
+	public void applicationWillExit() {
 	}
 
 	/**
@@ -764,9 +776,9 @@ public abstract class MoreGamesPanel {
 	 */
 	public final void openUrl(String urlString) {
 		// If the midlet is not set, at this point MoreGames will stop working.
-		if (GameFlags.isDemo()) {
+		if (SDKConfig.getDebugEnabled()) {
 			if (this.midlet == null) {
-				Utils.log("SDKMoreGamesplatformRequestImpl::called without setting the midlet first", 4);
+				SDKUtils.log("SDKMoreGamesplatformRequestImpl::called without setting the midlet first", 4);
 			}
 		}
 
@@ -776,8 +788,8 @@ public abstract class MoreGamesPanel {
 			// logged.
 			this.midlet.platformRequest(urlString);
 		} catch (Exception e) {
-			if (GameFlags.isDemo()) {
-				Utils.log("SDKMoreGamesplatformRequestImpl::'" + e.getMessage() + "' received while doing native platformRequest", 4);
+			if (SDKConfig.getDebugEnabled()) {
+				SDKUtils.log("SDKMoreGamesplatformRequestImpl::'" + e.getMessage() + "' received while doing native platformRequest", 4);
 			}
 		}
 
@@ -785,8 +797,8 @@ public abstract class MoreGamesPanel {
 		try {
 			this.midlet.notifyDestroyed();
 		} catch (Exception e) {
-			if (GameFlags.isDemo()) {
-				Utils.log("SDKMoreGamesplatformRequestImpl::'" + e.getMessage() + "' received while doing native platformRequest", 4);
+			if (SDKConfig.getDebugEnabled()) {
+				SDKUtils.log("SDKMoreGamesplatformRequestImpl::'" + e.getMessage() + "' received while doing native platformRequest", 4);
 			}
 		}
 	}
@@ -803,8 +815,8 @@ public abstract class MoreGamesPanel {
 
 		this.softKeyHeight = 0;
 		if (this.softKeysVisible) {
-			Utils.setFont(this.fonts[3]);
-			this.softKeyHeight = Utils.fontHeight() - Utils.fontAscent();
+			SDKUtils.setFont(this.fonts[3]);
+			this.softKeyHeight = SDKUtils.getFontHeight() - SDKUtils.getFontAscent();
 			bottomPos -= this.softKeyHeight;
 		}
 		// Pad
@@ -813,15 +825,15 @@ public abstract class MoreGamesPanel {
 		if (this.hasCatButton) {
 			bottomPos -= 5;
 			if (this.focusedButton == 1) {
-				Utils.setFont(this.fonts[2]);
+				SDKUtils.setFont(this.fonts[2]);
 			} else {
-				Utils.setFont(this.fonts[1]);
+				SDKUtils.setFont(this.fonts[1]);
 			}
 			// The focused button uses the large font, so its height depends on focus.
-			bottomPos -= (Utils.fontHeight() - Utils.fontAscent());
+			bottomPos -= (SDKUtils.getFontHeight() - SDKUtils.getFontAscent());
 			this.catButtonY = bottomPos;
 
-			int y = Utils.measureHeight(this.descLabel) + 6 + Utils.fontHeight() - Utils.fontAscent() + 6;
+			int y = SDKUtils.measureHeight(this.descLabel) + 6 + SDKUtils.getFontHeight() - SDKUtils.getFontAscent() + 6;
 
 			if (y > this.buttonY) {
 				this.buttonY = y;
@@ -831,15 +843,15 @@ public abstract class MoreGamesPanel {
 		if (this.hasBuyButton) {
 			bottomPos -= 5;
 			if (this.focusedButton == 0) {
-				Utils.setFont(this.fonts[2]);
+				SDKUtils.setFont(this.fonts[2]);
 			} else {
-				Utils.setFont(this.fonts[1]);
+				SDKUtils.setFont(this.fonts[1]);
 			}
 
-			bottomPos -= (Utils.fontHeight() - Utils.fontAscent());
+			bottomPos -= (SDKUtils.getFontHeight() - SDKUtils.getFontAscent());
 			this.buyY = bottomPos;
 
-			int y = (Utils.measureHeight(this.buttonImages[10]) + 6 + Utils.fontHeight() - Utils.fontAscent() + 6);
+			int y = (SDKUtils.measureHeight(this.buttonImages[10]) + 6 + SDKUtils.getFontHeight() - SDKUtils.getFontAscent() + 6);
 
 			if (y > this.buttonY) {
 				this.buttonY = y;
@@ -855,23 +867,23 @@ public abstract class MoreGamesPanel {
 
 		int middlePos;
 		if (this.logoImage != null) {
-			Utils.setFont(this.fonts[0]);
-			this.catLines = Utils.wrapText(this.catLabel, null, (this.screenWidth - 2), (short) 124);
-			bottomPos -= (this.catLines[0] * Utils.fontHeight() - Utils.fontAscent());
+			SDKUtils.setFont(this.fonts[0]);
+			this.catLines = SDKUtils.wrapString(this.catLabel, null, (this.screenWidth - 2), (short) 124);
+			bottomPos -= (this.catLines[0] * SDKUtils.getFontHeight() - SDKUtils.getFontAscent());
 			middlePos = bottomPos;
 			this.catY = middlePos;
 			bottomPos -= this.logoImage.getHeight();
 			this.titleY = bottomPos;
 			this.titleCenterY = this.titleY + (this.logoImage.getHeight() >> 1);
 		} else {
-			Utils.setFont(this.fonts[0]);
-			this.catLines = Utils.wrapText(this.catLabel, null, this.screenWidth - (margin >> 1), (short) 124);
-			bottomPos -= this.catLines[0] * Utils.fontHeight();
+			SDKUtils.setFont(this.fonts[0]);
+			this.catLines = SDKUtils.wrapString(this.catLabel, null, this.screenWidth - (margin >> 1), (short) 124);
+			bottomPos -= this.catLines[0] * SDKUtils.getFontHeight();
 			middlePos = bottomPos;
 			this.catY = middlePos;
-			bottomPos -= Utils.fontHeight();
+			bottomPos -= SDKUtils.getFontHeight();
 			this.titleY = bottomPos;
-			this.titleCenterY = this.titleY + ((Utils.fontHeight() - Utils.fontAscent()) >> 1);
+			this.titleCenterY = this.titleY + ((SDKUtils.getFontHeight() - SDKUtils.getFontAscent()) >> 1);
 		}
 		bottomPos--;
 
@@ -879,8 +891,8 @@ public abstract class MoreGamesPanel {
 		// 1. Calculate extra space available
 		int availSpace = bottomPos;
 		// 2. Reserve space for the band
-		Utils.setFont(this.fonts[4]);
-		this.bandHeight = Utils.fontHeight() - Utils.fontAscent();
+		SDKUtils.setFont(this.fonts[4]);
+		this.bandHeight = SDKUtils.getFontHeight() - SDKUtils.getFontAscent();
 		this.bandHeight++; // Spacing
 		this.bandHeight++;
 		// The band is dropped rather than overlapping the title on short screens.
@@ -913,10 +925,10 @@ public abstract class MoreGamesPanel {
 	 */
 	private void initProducts() {
 		// Fetch the midlet
-		this.midlet = Utils.midlet;
-		if (GameFlags.isDemo()) {
+		this.midlet = SDKUtils.midlet;
+		if (SDKConfig.getDebugEnabled()) {
 			if (this.midlet == null) {
-				Utils.log("SDKMoreGamesinitialize::called before the midlet is set. Aborting...", 4);
+				SDKUtils.log("SDKMoreGamesinitialize::called before the midlet is set. Aborting...", 4);
 			}
 		}
 
@@ -943,8 +955,8 @@ public abstract class MoreGamesPanel {
 
 		// Count (and validate) the items
 		if ((mgItems = this.getProperty("MG_PRODUCTS")) == null || mgItems.length() == 0) {
-			if (GameFlags.isDemo()) {
-				Utils.log("SDKMoreGamesinitialize::MG_PRODUCTS property in the JAD file is not set or could not be read. More Games will be disabled.", 3);
+			if (SDKConfig.getDebugEnabled()) {
+				SDKUtils.log("SDKMoreGamesinitialize::MG_PRODUCTS property in the JAD file is not set or could not be read. More Games will be disabled.", 3);
 			}
 			this.implMode = 0;
 			return;
@@ -987,14 +999,14 @@ public abstract class MoreGamesPanel {
 		// With no valid items, the mode is turned off and isAvailable reports false. The
 		// zero-length arrays below still get created.
 		if (num == 0) {
-			if (GameFlags.isDemo()) {
-				Utils.log("SDKMoreGamesinitialize::Found no valid advertised items in the JAD (MG_PRODUCTS property). More Games will be disabled.", 3);
+			if (SDKConfig.getDebugEnabled()) {
+				SDKUtils.log("SDKMoreGamesinitialize::Found no valid advertised items in the JAD (MG_PRODUCTS property). More Games will be disabled.", 3);
 			}
 			this.implMode = 0;
 		}
 
-		if (GameFlags.isDemo()) {
-			Utils.log("SDKMoreGamesinitialize::Found " + num + " advertised items", 1);
+		if (SDKConfig.getDebugEnabled()) {
+			SDKUtils.log("SDKMoreGamesinitialize::Found " + num + " advertised items", 1);
 		}
 
 		// Create buffers
@@ -1024,8 +1036,8 @@ public abstract class MoreGamesPanel {
 				if (this.catUris[idx] != null) {
 					this.catUris[idx] = this.catUris[idx].trim();
 				}
-				if (GameFlags.isDemo()) {
-					Utils.log("SDKMoreGamesinitialize::Found Generic Category. CATURI=" + this.catUris[idx], 1);
+				if (SDKConfig.getDebugEnabled()) {
+					SDKUtils.log("SDKMoreGamesinitialize::Found Generic Category. CATURI=" + this.catUris[idx], 1);
 				}
 			} else {
 				// Get an index and URLs
@@ -1045,15 +1057,15 @@ public abstract class MoreGamesPanel {
 							this.catUris[idx] = this.catUris[idx].trim();
 						}
 						// Print it
-						if (GameFlags.isDemo()) {
-							Utils.log("SDKMoreGamesinitialize::Found Game " + itemName + ". CATURI=" + this.catUris[idx] + " BUYURI=" + this.buyUris[idx], 1);
+						if (SDKConfig.getDebugEnabled()) {
+							SDKUtils.log("SDKMoreGamesinitialize::Found Game " + itemName + ". CATURI=" + this.catUris[idx] + " BUYURI=" + this.buyUris[idx], 1);
 						}
 						break;
 					}
 				}
 				if (this.productIndex[idx] == -2) {
-					if (GameFlags.isDemo()) {
-						Utils.log("SDKMoreGamesinitialize::Game '" + itemName + "' mentioned in the JAD (MG_PRODUCTS property) does not exist. Ignoring...", 3);
+					if (SDKConfig.getDebugEnabled()) {
+						SDKUtils.log("SDKMoreGamesinitialize::Game '" + itemName + "' mentioned in the JAD (MG_PRODUCTS property) does not exist. Ignoring...", 3);
 					}
 					// An unknown name gives back its slot, so the next valid item fills the same
 					// index.
@@ -1065,7 +1077,7 @@ public abstract class MoreGamesPanel {
 	}
 
 	private String getProperty(String key) {
-		if (GameFlags.isActive()) {
+		if (SDKConfig.getMoreGamesCheatsEnabled()) {
 			// Cat uri
 			if (cheatActivated) {
 				if (key.startsWith("MG_CATURI_")) {
@@ -1156,25 +1168,25 @@ public abstract class MoreGamesPanel {
 	 * @param keyCode
 	 *            The native code of the key.
 	 * @return Key flag for the keyCode.
-	 * @see Keys
+	 * @see SDKAutoConstants
 	 */
 	private int keyToFlag(int keyCode) {
-		if (keyCode == Keys.keyUp()) {
+		if (keyCode == SDKAutoConstants.getUpKeyCode()) {
 			return 1;
-		} else if (keyCode == Keys.keyDown()) {
+		} else if (keyCode == SDKAutoConstants.getDownKeyCode()) {
 			return 2;
-		} else if (keyCode == Keys.keyLeft()) {
+		} else if (keyCode == SDKAutoConstants.getLeftKeyCode()) {
 			return 4;
-		} else if (keyCode == Keys.keyRight()) {
+		} else if (keyCode == SDKAutoConstants.getRightKeyCode()) {
 			return 8;
-		} else if (keyCode == Keys.keyFire()) {
+		} else if (keyCode == SDKAutoConstants.getCenterKeyCode()) {
 			return 16;
-		} else if (keyCode == Keys.keySoftLeft()) {
+		} else if (keyCode == SDKAutoConstants.getLSKCode()) {
 			// When the soft keys are swapped, left and right exchange the accept (32) and back
 			// (64) roles.
-			return Keys.isSoftKeySwapped() ? 64 : 32;
-		} else if (keyCode == Keys.keySoftRight() || keyCode == Keys.keySoftRightAlt()) {
-			return Keys.isSoftKeySwapped() ? 32 : 64;
+			return SDKAutoConstants.getReversedSoftkeys() ? 64 : 32;
+		} else if (keyCode == SDKAutoConstants.getRSKCode() || keyCode == SDKAutoConstants.getRSKAlternateCode()) {
+			return SDKAutoConstants.getReversedSoftkeys() ? 32 : 64;
 		} else {
 			// Check digits
 			byte digit = toDigit(keyCode);
@@ -1209,10 +1221,10 @@ public abstract class MoreGamesPanel {
 		// category.
 		this.currentProductId = this.productIndex[index];
 		if (this.currentProductId != -1) {
-			this.logoImage = this.loadImage(this.productNames[this.currentProductId]);
-			this.catLabel = Utils.createIcon(this.catImageIds[this.currentProductId], null);
-			this.descLabel = Utils.createIcon(this.descImageIds[this.currentProductId], null);
-			this.titleLabel = Utils.createIcon(this.titleImageIds[this.currentProductId], null);
+			this.logoImage = this.getImage(this.productNames[this.currentProductId]);
+			this.catLabel = SDKUtils.getString(this.catImageIds[this.currentProductId], null);
+			this.descLabel = SDKUtils.getString(this.descImageIds[this.currentProductId], null);
+			this.titleLabel = SDKUtils.getString(this.titleImageIds[this.currentProductId], null);
 
 			switch (this.implMode) {
 			// Static pages
@@ -1249,7 +1261,7 @@ public abstract class MoreGamesPanel {
 			}
 		} else {
 			// Generic category
-			this.logoImage = this.loadImage("LOG");
+			this.logoImage = this.getImage("LOG");
 			// The generic category uses fixed labels from the button icons instead of product
 			// images.
 			this.catLabel = this.buttonImages[1];
@@ -1272,7 +1284,7 @@ public abstract class MoreGamesPanel {
 		}
 
 		// Set soft keys
-		if (Keys.isSoftKeySwapped()) {
+		if (SDKAutoConstants.getReversedSoftkeys()) {
 			this.rightSoftKey = (this.focusedButton != 2) ? this.buttonImages[5] : null;
 			this.leftSoftKey = this.buttonImages[6];
 		} else {
@@ -1345,21 +1357,21 @@ public abstract class MoreGamesPanel {
 	 * @param focused
 	 *            True if the button is focused.
 	 */
-	private void drawButton(Graphics g, int y, int buttonWidth, Sound icon, boolean focused) {
+	private void drawButton(Graphics g, int y, int buttonWidth, SDKString icon, boolean focused) {
 		boolean swap = false;
 		if (focused) {
-			Utils.setFont(this.fonts[2]);
+			SDKUtils.setFont(this.fonts[2]);
 			// Same font for both states: mark the focus with a triangle
 			if (this.fonts[2] == this.fonts[1]) {
 				swap = true;
 			}
 		} else {
-			Utils.setFont(this.fonts[1]);
+			SDKUtils.setFont(this.fonts[1]);
 		}
 
 		// The button height is the text height plus 5 pixels of padding. width keeps the bare text
 		// height to size the triangle.
-		int buttonHeight = Utils.fontHeight() - Utils.fontAscent();
+		int buttonHeight = SDKUtils.getFontHeight() - SDKUtils.getFontAscent();
 		int width = buttonHeight;
 		buttonHeight += 3;
 		buttonHeight += 2;
@@ -1387,6 +1399,6 @@ public abstract class MoreGamesPanel {
 		}
 		g.setColor(this.savedColor);
 
-		Utils.drawIcon(icon, (this.screenWidth >> 1), y + 2, Utils.TOP | Utils.HCENTER);
+		SDKUtils.drawString(icon, (this.screenWidth >> 1), y + 2, SDKUtils.TOP | SDKUtils.HCENTER);
 	}
 }
