@@ -8545,10 +8545,10 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 				GfxManager.getString((short) 623).length()
 				+ String.valueOf(ms_iHelpStage + 1).length()
 				+ GfxManager.getString((short) 624).length()
-				+ GfxManager.getString(Constants.S_Help_Paragraphs.length).length(),
+				+ String.valueOf(Constants.S_Help_Paragraphs.length).length(),
 				GfxManager.getString((short) 652).getEncoding());
 		
-		sdkstr.append(GfxManager.getString((short) 623)).append(String.valueOf(ms_iHelpStage + 1)).append(GfxManager.getString((short) 624)).append(GfxManager.getString(Constants.S_Help_Paragraphs.length));
+		sdkstr.append(GfxManager.getString((short) 623)).append(String.valueOf(ms_iHelpStage + 1)).append(GfxManager.getString((short) 624)).append(String.valueOf(Constants.S_Help_Paragraphs.length));
 		
 		GfxManager.DrawFont(_g, 0, sdkstr, 240, 302, 1, 0x21 , -1);
 		
