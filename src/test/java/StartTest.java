@@ -167,7 +167,7 @@ public class StartTest
 	 * Plays on with the keys a player would press until the program is in the state (37 only
 	 * while the player decides): boxes are opened by Accept, moving to another box where the
 	 * marked one can't be opened; the crazy chair goes on to the question; offers are refused;
-	 * the calculator offers 100.
+	 * the calculator offers 100; the seasonal prize boxes take the first.
 	 */
 	private static void playUntil(int state, long millis)
 	{
@@ -204,6 +204,8 @@ public class StartTest
 				type("100");
 			else if (s == Main.ST_CRAZYCHAIR)
 				pressWhile(UP, () -> ModeQuiz.ms_iCrazyChairSelectedOption != 2, 3);
+			else if (s == Main.ST_TRIP_BOXES)
+				press(Canvas.KEY_NUM1);
 			press(FIRE);
 			sleep(100);
 		}
