@@ -126,13 +126,19 @@ public class StartTest
 		pressUntil(FIRE, nextState, 5);
 	}
 
-	/** On the profile list (81): marks the slot and accepts it. **/
-	private static void chooseSlot(int slot, int nextState)
+	/** On the profile list (81): marks the slot. **/
+	private static void markSlot(int slot)
 	{
 		assertEquals(Main.ST_MENU_CHOOSEPROFILE, waitForState(Main.ST_MENU_CHOOSEPROFILE, 5000));
 		// The list reads the slots' names on its first frame.
 		sleep(300);
 		pressWhile(DOWN, () -> ModeMenu.ms_iselectedProfile != slot, 4);
+	}
+
+	/** On the profile list (81): marks the slot and accepts it. **/
+	private static void chooseSlot(int slot, int nextState)
+	{
+		markSlot(slot);
 		pressUntil(FIRE, nextState, 5);
 	}
 
@@ -338,9 +344,7 @@ public class StartTest
 		quitGame();
 
 		play(ModeMenu.DEALORNODEAL, Main.ST_MENU_CHOOSEPROFILE);
-		// The list reads the slots' names on its first frame.
-		sleep(300);
-		pressWhile(DOWN, () -> ModeMenu.ms_iselectedProfile != slot, 4);
+		markSlot(slot);
 		pressUntil(Canvas.KEY_POUND, Main.ST_MENU_DELETEPROFILE, 3);
 		press(LEFT);
 		pressUntil(FIRE, Main.ST_MENU_CHOOSEPROFILE, 3);
