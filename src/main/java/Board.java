@@ -672,6 +672,7 @@ public final class Board {
 
 				// Overlay sprite in the centre of the panel drawn on top of particles.
 				GfxManager.Draw(lightColor, 240, 160, 0, 0);
+				g.setClip(0, 0, 480, 360);
 				break;
 		}
 		// Lamp cells form one path: 0-9 up the left edge from firstRowY, 10-18 along the top, and
@@ -753,8 +754,8 @@ public final class Board {
 				// sample 4 sine waves at different offsets to build a plasma value
 				int value = 128 + FMath.fromFixed(128 * FMath.sine((x << 1) + phase));
 				value += 128 + FMath.fromFixed(128 * FMath.sine(y + (phase << 1)));
-				value += 128 + FMath.fromFixed(128 * FMath.sine(x + y) - phase);
-				value += 128 + FMath.fromFixed(128 * FMath.sine(x - y) + phase);
+				value += 128 + FMath.fromFixed(128 * FMath.sine(x + y - phase));
+				value += 128 + FMath.fromFixed(128 * FMath.sine(x - y + phase));
 				// The four terms are averaged and capped at 255, keeping the index inside the
 				// 256-entry palette.
 				int c = (value = value / 4) >= 255 ? 255 : value;
