@@ -1453,10 +1453,10 @@ public final class BoardRenderer {
                     // The player's mood text depends on how many big prizes remain and on isAhead,
                     // isEven and isBehind. The behind text is used only when no deal has been
                     // taken.
-                    if (bigPrizesLeft() <= 3 && isAhead()) {
-                        playerMoodText = Lines.random(Lines.aheadTexts);
-                    } else if (bigPrizesLeft() <= 3 && isEven() && isAhead()) {
+                    if (bigPrizesLeft() <= 3 && isEven() && isAhead()) {
                         playerMoodText = Lines.random(Lines.evenTexts);
+                    } else if (bigPrizesLeft() <= 3 && isAhead()) {
+                        playerMoodText = Lines.random(Lines.aheadTexts);
                     } else if (!dealAccepted && isBehind()) {
                         playerMoodText = Lines.random(Lines.behindTexts);
                     } else {

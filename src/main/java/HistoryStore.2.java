@@ -1528,10 +1528,10 @@ public final class HistoryStore {
                     // The banker comment uses the strong lines when at most three end slots remain
                     // and a high prize is still in play. It uses the none lines when no deal was
                     // taken and noneAtLeast11 holds, and the default lines otherwise.
-                    if (countEndSlots() <= 3 && highPrizeRemains()) {
-                        bankerComment = Texts.pickCode(Texts.bankerStrongLines);
-                    } else if (countEndSlots() <= 3 && hasSingleEleven() && highPrizeRemains()) {
+                    if (countEndSlots() <= 3 && hasSingleEleven() && highPrizeRemains()) {
                         bankerComment = Texts.pickCode(Texts.bankerSingleLines);
+                    } else if (countEndSlots() <= 3 && highPrizeRemains()) {
+                        bankerComment = Texts.pickCode(Texts.bankerStrongLines);
                     } else if (!dealTaken && noneAtLeast11()) {
                         bankerComment = Texts.pickCode(Texts.bankerNoneLines);
                     } else {

@@ -5713,11 +5713,11 @@ static void DrawNoelBoard (Graphics _g){
             else
                ms_sRoundSummary_Deal_BadRound = Constants.GetRandomSDKStringFromArray(Constants.S_RoundSummary_Deal_BadRound);
 
-            if(NumPower5Opened()<=3&&LastRoundNoPower5())
-                ms_sRoundSummary_NoDeal_GoodRound = Constants.GetRandomSDKStringFromArray(Constants.S_RoundSummary_NoDeal_GoodRound_2P5In);
-            else
             if(NumPower5Opened()<=3&&LastRound70Blue()&&LastRoundNoPower5())
                 ms_sRoundSummary_NoDeal_GoodRound = Constants.GetRandomSDKStringFromArray(Constants.S_RoundSummary_NoDeal_GoodRound_2P5In_AlmostBlue);
+            else
+            if(NumPower5Opened()<=3&&LastRoundNoPower5())
+                ms_sRoundSummary_NoDeal_GoodRound = Constants.GetRandomSDKStringFromArray(Constants.S_RoundSummary_NoDeal_GoodRound_2P5In);
             else
             if(!ms_bDeal&&LastRoundNoReds())
                 ms_sRoundSummary_NoDeal_GoodRound = Constants.GetRandomSDKStringFromArray(Constants.S_RoundSummary_NoDeal_GoodRound_NoReds);
