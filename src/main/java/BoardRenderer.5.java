@@ -619,7 +619,7 @@ public final class BoardRenderer {
 			GameRenderer.drawSprite(7, -10 + ladderOffset + GameRenderer.spriteInfo[5][3], 0, 0, 0);
 		if (slot == 10 || slot == 12)
 			GameRenderer.drawSprite(7, -10 + ladderOffset, 0, 0, 0);
-		if (slot == 13)
+		if (slot == 11 || slot == 13)
 			GameRenderer.drawSprite(7, -10 + ladderOffset - GameRenderer.spriteInfo[5][3], 0, 0, 0);
 	}
 

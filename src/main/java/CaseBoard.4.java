@@ -933,7 +933,7 @@ public final class CaseBoard {
         if ((diff == 10) || (diff == 12)) {
             SpriteCache.drawSprite(7, -10 + boardY, 0, 0, 0);
         }
-        if (diff == 13) {
+        if ((diff == 11) || (diff == 13)) {
             SpriteCache.drawSprite(7, -10 + boardY - SpriteCache.spriteLayout[5][3], 0, 0, 0);
         }
     }

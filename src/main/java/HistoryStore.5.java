@@ -150,13 +150,13 @@ public final class HistoryStore {
         if ((y + 1) % 3 == 0)
             HudPainter.drawImage(26, 0 + cursorPos + HudPainter.spriteSizes[25][3], 0, 0, 0);
         // Sprite 27 is placed 10 px left of a slot: y 9 or 11 marks the right slot, 10 or 12 the
-        // centre slot, and 13 the left slot.
+        // centre slot, and 11 or 13 the left slot.
         if (y == 9 || y == 11)
             HudPainter.drawImage(27, -10 + cursorPos
                     + HudPainter.spriteSizes[25][3], 0, 0, 0);
         if (y == 10 || y == 12)
             HudPainter.drawImage(27, -10 + cursorPos, 0, 0, 0);
-        if (y == 13)
+        if (y == 11 || y == 13)
             HudPainter.drawImage(27, -10 + cursorPos - HudPainter.spriteSizes[25][3], 0, 0, 0);
     }
 

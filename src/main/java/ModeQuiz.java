@@ -8999,7 +8999,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		// Indices 9 to 13 also get sprite 27, drawn 10 px left of the matching slot.
 		if ( _characterIndex==9 || _characterIndex ==11 )  GfxManager.Draw(26+1,offsetX -10 + ms_iBoxScrollx +  GfxManager.SPRITE_DATA[25][3],0,0,0);
 		if ( _characterIndex==10 || _characterIndex ==12 ) GfxManager.Draw(26+1,offsetX -10 + ms_iBoxScrollx,0,0,0);
-		if ( _characterIndex==13 )  GfxManager.Draw(26+1,offsetX -10 + ms_iBoxScrollx -  GfxManager.SPRITE_DATA[25][3],0,0,0);
+		if ( _characterIndex==11 || _characterIndex==13 )  GfxManager.Draw(26+1,offsetX -10 + ms_iBoxScrollx -  GfxManager.SPRITE_DATA[25][3],0,0,0);
 		
 		
 	}
