@@ -72,11 +72,14 @@ public final class CameraCanvas extends Canvas implements CommandListener {
 
 			GameLoop.display.setCurrent(this);
 			setCommandListener(this);
-			// If any step above throws, running stays false, and only the init-done log runs.
+			// If any step above throws, running stays false and the player is closed before the init-done log.
 			running = true;
 
 		} catch (Exception e) {
 			RecordStorage.log("*** Cam: Init error: " + e);
+			if (player != null) {
+				player.close();
+			}
 		}
 		RecordStorage.log("*** Cam: Init done...");
 	}
