@@ -1562,11 +1562,11 @@ public final class CaseBoard {
                     else {
                         CaseBoard.labelText86 = GameData.getString(GameData.labelText86IdB);
                     }
-                    if (countTakenTail() <= 3 && hasNoHighCards()) {
-                        CaseBoard.labelText87 = GameData.getString(GameData.labelText87IdA);
-                    }
-                    else if (countTakenTail() <= 3 && hasExactlyOneHigh() && hasNoHighCards()) {
+                    if (countTakenTail() <= 3 && hasExactlyOneHigh() && hasNoHighCards()) {
                         CaseBoard.labelText87 = GameData.getString(GameData.labelText87IdB);
+                    }
+                    else if (countTakenTail() <= 3 && hasNoHighCards()) {
+                        CaseBoard.labelText87 = GameData.getString(GameData.labelText87IdA);
                     }
                     else if (!CaseBoard.blinkOn && noneAtOrAbove11()) {
                         CaseBoard.labelText87 = GameData.getString(GameData.labelText87IdC);
@@ -2930,7 +2930,7 @@ public final class CaseBoard {
                             CaseBoard.counters[11] += 10;
                         }
                         else if (CaseBoard.lastScore < p) {
-                            CaseBoard.counters[11] -= 10;
+                            CaseBoard.counters[11] = (byte) Math.max(Byte.MIN_VALUE, CaseBoard.counters[11] - 10);
                         }
                         if (CaseBoard.counters[11] > 97) {
                             CaseBoard.counters[11] = 97;
