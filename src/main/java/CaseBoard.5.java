@@ -16,6 +16,7 @@ import javax.microedition.lcdui.Graphics;
 		private static boolean finished = false;
 		
 		//case card values (by ID order), shared with initialCardValues
+		private static int[] initialCardValues;
 		private static int[] cardValues = initialCardValues = new int[] {
 			1,2,3,4,5,
 			6,7,8,9,10,
