@@ -61,9 +61,9 @@ public final class Constants {
 
         do {
             int rand;
-            // Integer.MIN_VALUE stays negative after negation, which would make the modulo below
-            // negative and the array access throw.
-            if((rand = random.nextInt()) < 0) rand = -rand;
+            // Negating rand + 1 keeps Integer.MIN_VALUE non-negative, so the modulo below stays a
+            // valid index.
+            if((rand = random.nextInt()) < 0) rand = -(rand + 1);
 
             idx = rand % arr.length;
             // An entry above 726 is treated as already used in this round.

@@ -8529,7 +8529,9 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		_g.fillRect(0, 0, 480, 320);
 		ModeMenu.DrawHelpAboutBkGrnd(_g);
 		
-		SDKString title = GfxManager.getString(Constants.S_Help_Titles[ms_iHelpStage]);
+		// Title id 1111 is not looked up; a literal English title is drawn in its place.
+		SDKString title = Constants.S_Help_Titles[ms_iHelpStage] == 1111 ? new SDKString("Other Information")
+			: GfxManager.getString(Constants.S_Help_Titles[ms_iHelpStage]);
 		SDKString para = GfxManager.getString(Constants.S_Help_Paragraphs[ms_iHelpStage]);
 		
 		GfxManager.DrawFont(_g, 0, title, 240, 20, 1, 0x21 , -1);
