@@ -25,15 +25,19 @@ public class Data
      */
     static void resetFile() throws IOException
     {
+        if (s_in != null) s_in.close();
         openFile( s_path );
     }
 
     static void skipFile(long distance ) throws IOException
     {
         long skip;
-        // skip may move fewer bytes than asked, so it repeats until the whole distance is covered.
+        // skip may move fewer bytes than asked, so it repeats until the whole distance is covered or the end is reached.
         for( ; distance > 0; distance -= skip)
+        {
             skip = s_in.skip( distance );
+            if (skip <= 0) break;
+        }
     }
 
     /**
