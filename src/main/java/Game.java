@@ -64,7 +64,7 @@ public final class Game extends Canvas
 			// drawn past x=480 or y=360 stays visible.
 			g.setClip( 0, 0, 500, 380 );
 			g.setColor(0);
-			g.fillRect( 0,360,485,20);
+			g.fillRect( 0,360,500,20);
 			g.fillRect( 480,0,20,365);
 		}
 		catch (Exception ohWell)
@@ -210,7 +210,15 @@ public final class Game extends Canvas
 
 	public final void keyReleased(int keyCode)
 	{
-		int gameKey = this.getGameAction(keyCode);
+		int gameKey = 0;
+		try
+		{
+			gameKey = this.getGameAction(keyCode);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
 		
 		switch (keyCode)
 		{
