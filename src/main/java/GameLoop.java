@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
 public final class GameLoop implements Runnable {
@@ -86,7 +87,8 @@ public final class GameLoop implements Runnable {
 		if (cameraAvailable) {
 			Log.write("### System says camera is present, let's touch it");
 			try {
-				Manager.createPlayer("capture://video");
+				Player player = Manager.createPlayer("capture://video");
+				player.close();
 			} catch (Exception exception) {
 				cameraAvailable = false;
 			}
@@ -236,7 +238,7 @@ public final class GameLoop implements Runnable {
 			paused = true;
 			long l = System.currentTimeMillis();
 
-			while (GameTimer.waiting || System.currentTimeMillis() - l >= 1500L) {
+			while (GameTimer.waiting && System.currentTimeMillis() - l < 1500L) {
 				try {
 					Thread.sleep(150L);
 				} catch (Exception exception) {
