@@ -128,9 +128,9 @@ public final class GameMain
   private static byte[] loadResource(String path)
   {
     byte result[] = null;
+    InputStream is = null;
     try
     {
-      InputStream is;
       if((is = midlet.getClass().getResourceAsStream(path)) != null)
       {
         int bytesRead = is.read(bytes);
@@ -147,6 +147,19 @@ public final class GameMain
     }
     catch(IOException e)
     {
+    }
+    finally
+    {
+      if(is != null)
+      {
+        try
+        {
+          is.close();
+        }
+        catch(IOException e)
+        {
+        }
+      }
     }
     return result;
   }
