@@ -150,9 +150,9 @@ public final class GameScreen {
      */
     private static byte[] readResource(String path) {
         byte[] payload = null;
+        InputStream stream = null;
 
         try {
-            InputStream stream;
             if ((stream = midlet.getClass().getResourceAsStream(path)) != null) {
                 int chunkLen = stream.read(resourceBuffer);
                 int totalRead = 0;
@@ -170,6 +170,13 @@ public final class GameScreen {
                 System.arraycopy(resourceBuffer, 0, payload, 0, totalRead);
             }
         } catch (IOException e) {
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return payload;
@@ -996,15 +1003,16 @@ public final class GameScreen {
                     }
                     break;
                 }
+                // Key 7 on an occupied slot asks whether to clear it. On an empty slot key 7 is
+                // left for the back check below.
+                if (saveSlotNames[playerSlot].compareTo(HudPainter.textById((short) 953).toString()) != 0
+                        && GameCanvas.consumeKey((byte) 7, true)) {
+                    GameLoop.changeState(82);
+                    break;
+                }
                 if (isBackPressed()) {
                     GameLoop.changeState(62);
                     break;
-                }
-                // Key 7 on an occupied slot asks whether to clear it. Back may already have
-                // consumed key 7 on this tick.
-                if (GameCanvas.consumeKey((byte) 7, true)
-                        && saveSlotNames[playerSlot].compareTo(HudPainter.textById((short) 953).toString()) != 0) {
-                    GameLoop.changeState(82);
                 }
             }
             break;
@@ -1096,7 +1104,7 @@ public final class GameScreen {
                     GameLoop.menuIndex = 3;
                 }
                 if (GameLoop.menuIndex == 3 && !GameLoop.unlockedC) {
-                    GameLoop.menuIndex = 0;
+                    GameLoop.menuIndex = 2;
                 }
                 if (GameLoop.menuIndex == 2 && !GameLoop.unlockedB) {
                     GameLoop.menuIndex--;
