@@ -218,7 +218,14 @@ public final class GameScreens {
 				buffer = new byte[totalLength];
 				System.arraycopy(readBuffer, 0, buffer, 0, totalLength);
 			}
-		} catch (IOException ex) {}
+		} catch (IOException ex) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ex) {}
+			}
+		}
 
 		return buffer;
 	}
@@ -1422,14 +1429,14 @@ public final class GameScreens {
 				GameEngine.selection = 0;
 			}
 		} else if (isLeftPressed()) {
-			// Moving left checks in descending order, so a skip of option 3 to 0 is not passed
-			// through the checks for 2 and 1.
+			// Moving left checks in descending order, so each locked option steps down to the
+			// next one below it.
 			GameEngine.selection--;
 			if (GameEngine.selection < 0) {
 				GameEngine.selection = 3;
 			}
 			if (GameEngine.selection == 3 && !GameEngine.fourthOptionUnlocked) {
-				GameEngine.selection = 0;
+				GameEngine.selection--;
 			}
 			if (GameEngine.selection == 2 && !GameEngine.thirdOptionUnlocked) {
 				GameEngine.selection--;
