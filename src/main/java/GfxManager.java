@@ -575,6 +575,7 @@ public final class GfxManager {
                 imageSizes[index][0] = (short) ((Image) result).getWidth();
                 imageSizes[index][1] = (short) ((Image) result).getHeight();
             }
+            stream.close();
         }
         catch (Exception ex) {
             try {
@@ -747,6 +748,7 @@ public final class GfxManager {
                                     }
                                     catch (Exception ex) {}
                                 }
+                                stream.close();
                             }
                             catch (Exception ex) {
                                 try {
