@@ -470,6 +470,19 @@ public final class HistoryStore {
     private static boolean bonusOffered;
     private static boolean bonusAvailable;
     private static int bonusPage;
+    private static int gameOverStep;
+    private static int gameOverPage;
+    private static boolean confirmChoice;
+    private static int swapTimer;
+    private static boolean swapChoice;
+    private static int endingStep;
+    private static int endingTimer;
+    private static boolean endingActive;
+    private static boolean resetConfirm;
+    private static int helpPage;
+    private static int optionIndex;
+    private static boolean inputSuspended;
+    private static int inputStep;
 
     /**
      * Advances the logic of the current screen by one frame, reacting to the player's input.
