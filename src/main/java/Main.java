@@ -288,6 +288,7 @@ public class Main implements Runnable
 			try
 			{
 				player	= Manager.createPlayer(PLAYER_CAPTURE_STRING);
+				player.close();
 				player	= null;
 			}
 			catch (Exception e)
@@ -540,6 +541,7 @@ public class Main implements Runnable
 			case ST_SHOWPAUSEMENUBOARD:
 			case ST_REFUSEDBANKERSOFFER:
 			case ST_AREYOUSUREYOUWANTTOQUITGAME:
+			case ST_INGAMEMENU_HELP:
 			case ST_INGAMEMENU_OPTIONS:
 			case ST_INGAMEMENU_OPTIONS_SND:
 			case ST_INGAMEMENU_OPTIONS_VIB:
