@@ -232,7 +232,7 @@ public final class MainCanvas extends Canvas {
 			keyReleased(-5);
 		} else if (x >= 25 && x <= 85 && y >= 588 && y <= 634) {
 			keyReleased(35);
-		} else if (x >= 328 && x <= 360 && y >= 389 && y <= 412) {
+		} else if (x >= 328 && x <= 360 && y >= 380 && y <= 412) {
 			keyReleased(-7);
 		} else if (x >= 0 && x <= 29 && y >= 380 && y <= 412) {
 			keyReleased(-6);
