@@ -99,6 +99,13 @@ public class ModeMenu implements IStringConstants
                                 System.arraycopy(blockBuf, 0, ret, 0, offset);
 			}
 		} catch (IOException e) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return ret;
@@ -2008,7 +2015,7 @@ private static void Run_ST_MENU_SEASONAL()
 		// Up checks seasons in descending order, so one press can pass over several disabled ones.
 		Main.ms_iSeasonal--;
 		if (Main.ms_iSeasonal < 0) Main.ms_iSeasonal = 3;
-		if (Main.ms_iSeasonal == 3 && !Main.ms_bHalloweenEnabled) Main.ms_iSeasonal = 0;
+		if (Main.ms_iSeasonal == 3 && !Main.ms_bHalloweenEnabled) Main.ms_iSeasonal--;
 		if (Main.ms_iSeasonal == 2 && !Main.ms_bEasterEnabled) Main.ms_iSeasonal--;
 		if (Main.ms_iSeasonal == 1 && !Main.ms_bChristmasEnabled) Main.ms_iSeasonal--;
 	} else if (AcceptPressed()) {
