@@ -2804,6 +2804,9 @@ public final class BoardRenderer {
                             if (stats[11] > 97) {
                                 stats[11] = 97;
                             }
+                            if (stats[11] < -97) {
+                                stats[11] = -97;
+                            }
                             Storage.saveStats();
                         }
                         // Amounts above 999,999 are kept in whole hundreds. Up to 9,999,999 the

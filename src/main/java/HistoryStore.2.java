@@ -2904,6 +2904,9 @@ public final class HistoryStore {
                                 if (stats[11] > 97) {
                                     stats[11] = 97;
                                 }
+                                if (stats[11] < -97) {
+                                    stats[11] = -97;
+                                }
                                 Storage.saveHistory();
                             }
                         } else {

@@ -2629,6 +2629,10 @@ static void DrawNoelBoard (Graphics _g){
             ms_iHistory[11] = 97;
          }
 
+         if(ms_iHistory[11] < -97) {
+            ms_iHistory[11] = -97;
+         }
+
          MiscUtils.SaveSavedData();
       }
 
@@ -3494,7 +3498,26 @@ static void DrawNoelBoard (Graphics _g){
 							break;
 						}
 					} else {
-						noelsPhrase = ms_sOpenBox_Noel_1p;
+						switch (ms_iBox) {
+						case 17:
+							noelsPhrase = ms_sOpenBox_Noel_35k;
+							break;
+						case 18:
+							noelsPhrase = ms_sOpenBox_Noel_50k;
+							break;
+						case 19:
+							noelsPhrase = ms_sOpenBox_Noel_75k;
+							break;
+						case 20:
+							noelsPhrase = ms_sOpenBox_Noel_100k;
+							break;
+						case 21:
+							noelsPhrase = ms_sOpenBox_Noel_250k;
+							break;
+						default:
+							noelsPhrase = ms_sOpenBox_Noel_1p;
+							break;
+						}
 					}
 
 					// show the presenter's phrase first, then move on at the next press
