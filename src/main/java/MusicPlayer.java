@@ -166,6 +166,7 @@ public final class MusicPlayer
 							{
 								try
 								{
+									player.close();
 									InputStream is = DealOrNoDeal.midlet.getClass().getResourceAsStream(trackNames[currentTrack]);
 									player = players[currentTrack] = Manager.createPlayer(is,"audio/midi");
 									player.realize();
