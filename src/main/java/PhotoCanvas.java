@@ -106,6 +106,12 @@ public class PhotoCanvas extends Canvas implements CommandListener
 			// Something went wrong. Log it.
 			m_error = true;
 			MiscUtils.DebugMsg("*** Cam: Init error: " + e);
+			if (m_player != null)
+			{
+				m_player.close();
+				m_player = null;
+				m_videoControl = null;
+			}
 		}
 		MiscUtils.DebugMsg("*** Cam: Init done...");
 	}
