@@ -168,7 +168,12 @@ public final class PlayCanvas extends Canvas {
 	 *            The code of the key that was released.
 	 */
 	public final void keyReleased(int keyCode) {
-		int gameAction = getGameAction(keyCode);
+		int gameAction = 0;
+		try {
+			gameAction = getGameAction(keyCode);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		
 		if (keyCode == -6)
 			keyState &= ~(1 << 5);
