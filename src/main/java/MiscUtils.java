@@ -180,6 +180,16 @@ public class MiscUtils
      */
     static boolean Delete(String _File)
 	{
+		if ( m_RecordStore != null )
+		{
+			try
+			{
+				m_RecordStore.closeRecordStore();
+			}
+			catch (Exception ce)
+			{
+			}
+		}
         m_RecordStore = null;
        
 		try
@@ -187,9 +197,9 @@ public class MiscUtils
 			m_RecordStore  = RecordStore.openRecordStore(_File,true);
 			if ( m_RecordStore != null)
 			{
-				m_RecordStore.deleteRecordStore(_File);
 				m_RecordStore.closeRecordStore();
 				m_RecordStore = null;	
+				RecordStore.deleteRecordStore(_File);
 			}
       return true;	
 		}
@@ -219,6 +229,7 @@ public class MiscUtils
 			int iNumRecords = m_RecordStore.getNumRecords();			
 			if ( iNumRecords == 0)
       {
+        m_RecordStore.closeRecordStore();
         return null;
       }
 			
@@ -259,6 +270,7 @@ public class MiscUtils
 			//check if there is enough space on the phone
 			if (_iSize > m_RecordStore.getSizeAvailable())		
 			{
+				m_RecordStore.closeRecordStore();
 				return ; // not enough space available 	
 			}
 
@@ -327,7 +339,7 @@ public class MiscUtils
 	static void SavePlayerNameToRecord(String name)
 	{
 		ms_iSaveData = name.getBytes();
-		MiscUtils.SaveFILE(STORE_NAME_NAME,name.length());	
+		MiscUtils.SaveFILE(STORE_NAME_NAME,ms_iSaveData.length);	
 		byte[] charNo = new byte[2];
 		charNo[0] = (byte) ModeMenu.ms_iCurrentCHARAPlayer;
 		charNo[1] = (byte) ModeMenu.ms_iCurrentCHARM;
@@ -338,7 +350,7 @@ public class MiscUtils
 	static void SavePlayerStringToRecord(String recordName, String str)
 	{
 		ms_iSaveData = str.getBytes();
-		MiscUtils.SaveFILE(recordName,str.length());	
+		MiscUtils.SaveFILE(recordName,ms_iSaveData.length);	
 	}
 	
 	static void SavePlayerIntToRecord(String recordName, byte number)
@@ -373,9 +385,13 @@ public class MiscUtils
 		}
 		name = new String(iData);
 		
-		// Assumes the character store was saved together with the name, as SavePlayerNameToRecord
-		// does.
+		// The character store may be missing; then the character and charm keep their current
+		// values.
 		iData = MiscUtils.OpenSavedData(STORE_NAME_CHARNO_CHARM);
+		if ( iData == null)
+		{
+			return name;
+		}
 		ModeMenu.ms_iCurrentCHARAPlayer = iData[0];
 		ModeMenu.ms_iCurrentCHARM = iData[1];
 		

@@ -47,6 +47,16 @@ public final class RecordStorage
      */
     private static boolean deleteStore( String storeName )
     {
+		if ( store != null )
+		{
+			try
+			{
+				store.closeRecordStore();
+			}
+			catch (Exception ce)
+			{
+			}
+		}
 		store = null;
     	
     	try
@@ -54,9 +64,9 @@ public final class RecordStorage
     		// Opening with create=true means a missing store is first created, then deleted.
     		if ( (store=RecordStore.openRecordStore(storeName,true) ) != null )
     		{
-    			RecordStore.deleteRecordStore(storeName);
     			store.closeRecordStore();
     			store = null;
+    			RecordStore.deleteRecordStore(storeName);
     		}
     	}
     	catch (RecordStoreException rf)
@@ -87,6 +97,7 @@ public final class RecordStorage
 			
 			if ( store.getNumRecords() == 0 )
 			{	
+				store.closeRecordStore();
 				return null;
 			}
 			
@@ -121,10 +132,10 @@ public final class RecordStorage
     	try
     	{
     		store = RecordStore.openRecordStore(storeName,true);
-    		// Silently skips the write when space is short; the store is left open and
-    		// pendingBytes is not cleared on this path.
+    		// Silently skips the write when space is short; pendingBytes is not cleared on this path.
     		if ( length > store.getSizeAvailable() )
     		{
+    			store.closeRecordStore();
     			return;
     		}
     		
@@ -185,9 +196,8 @@ public final class RecordStorage
     static void saveNames( String name )
     {
     	pendingBytes = name.getBytes();
-    	// Length is the character count, which matches the byte count only when each character
-    	// encodes to one byte.
-    	writeRecord("DOND2NM",name.length());
+    	// Length is the encoded byte count.
+    	writeRecord("DOND2NM",pendingBytes.length);
 
     	pendingBytes = new byte[2];
     	// Character index and pendingState are saved in a second store, DOND2CC, read back by
@@ -200,7 +210,7 @@ public final class RecordStorage
     static void saveString( String key, String value )
     {
     	pendingBytes = value.getBytes();
-    	writeRecord(key,value.length());
+    	writeRecord(key,pendingBytes.length);
     }
 
     static void saveByte( String key, byte value )
@@ -237,9 +247,12 @@ public final class RecordStorage
 		
 		ret = (new String(record));
 		
-		// Assumes DOND2CC exists whenever DOND2NM does, since record[0] is read without a null
-		// check.
+		// DOND2CC may be missing; then charIndex and pendingState keep their current values.
 		record = readRecord("DOND2CC");
+		if ( record == null )
+		{
+			return ret;
+		}
 		
 		GameScreen.charIndex = record[0];
 		GameScreen.pendingState = record[1];
