@@ -650,6 +650,7 @@ public final class Renderer
                     {
                         // Width and height follow the IHDR tag
                         inStr.read(tmp, 0, tmp.length);
+                        inStr.close();
 
                         // findIndex returns the position just after the 4-byte tag. Width and
                         // height are read as big-endian 32-bit values from there; bytes 00 00 00
@@ -1229,10 +1230,12 @@ public final class Renderer
 				 spriteSizes[i][1] = (short)((Image)(obj)).getHeight();
 			 }
 
+			 inStr.close();
+			 inStr=null;
 		 }
 		 catch (Exception E2)
 		 {
-			 // The stream opened at the start is closed only on this exception path.
+			 // The stream opened at the start is also closed here when loading fails part way.
 			 try
 			 {
 				 inStr.close();
@@ -1461,6 +1464,8 @@ public final class Renderer
 							  // the tag. buffer then holds this palette until the next swap
 							  // overwrites it again.
 							  inStr.read(buffer, loc, paletteLengths[fileID]);
+							  inStr.close();
+							  inStr=null;
 
 							  if ((resourceFlags[pckID]&1) != 0)
 							  {
