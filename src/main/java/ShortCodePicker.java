@@ -313,7 +313,7 @@ public final class ShortCodePicker {
             if (next < 0) {
                 next = -next;
             }
-            index = next % pool.length;
+            index = Math.abs(next % pool.length);
             // A used slot is any entry above 1037. Unmarked codes here are at most 1021 and marked
             // ones are at least 1037 higher, so the two ranges never meet. Codes of 1037 or more
             // would break this test.
