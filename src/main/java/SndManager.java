@@ -195,6 +195,7 @@ public class SndManager
 			// If realize fails, the player is rebuilt from a fresh stream and realized once more.
 			// A second failure stops sound.
 			try {vCurrentClipPlayer.realize();} catch (Exception e) {
+			    try {vCurrentClipPlayer.close();} catch (Exception e2) {}
 			    // recreate the player and retry realizing
 			    try {
 				vCurrentClipPlayer = ms_vClipPlayer[ms_iCurrentSoundClip] = Manager.createPlayer(DealOrNoDeal.ms_vDOND.getClass().getResourceAsStream(SND_FILES[ms_iCurrentSoundClip]), MEDIAID_MIDI);
