@@ -814,6 +814,7 @@ public final class GfxManager {
         if (id == -1) {
             return;
         }
+        boolean clipped = false;
         try {
             final short[] entry = SPRITE_DATA[id];
             final Object[] frames = cachedImages[entry[0]];
@@ -853,6 +854,7 @@ public final class GfxManager {
             }
             if (entry.length != 1) {
                 ms_Graphics.setClip(clipX, clipY, entry[3], entry[4]);
+                clipped = true;
             }
             if ((imageFlags[entry[0]] & 0x1) != 0x0) {
                 final Sprite sprite;
@@ -874,8 +876,14 @@ public final class GfxManager {
             }
         }
         catch (ArrayIndexOutOfBoundsException ex) {
+            if (clipped) {
+                ms_Graphics.setClip(0, 0, 480, 360);
+            }
         }
         catch (Exception ex) {
+            if (clipped) {
+                ms_Graphics.setClip(0, 0, 480, 360);
+            }
         }
     }
 

@@ -283,6 +283,7 @@ public final class SoundBank {
             	InputStream st;
                      st = RandomUtil.canvas.getClass().getResourceAsStream(imagePaths[i]);
                      if (st != null) {
+                        try {
                         // A single read call; the header is taken from whatever bytes this
                         // returns.
                         st.read(header, 0, header.length);
@@ -293,6 +294,9 @@ public final class SoundBank {
                         j = ((header[s] & 255) << 24) + ((header[s + 1] & 255) << 16)+ ((header[s + 2] & 255) << 8) + (header[s + 3] & 255);
                         k = ((header[s + 4] & 255) << 24)
                     + ((header[s + 5] & 255) << 16) + ((header[s + 6] & 255) << 8) + (header[s + 7] & 255);
+                        } finally {
+                            st.close();
+                        }
                      }
                 // The product is used only to compare sizes, so a truncated or zero value only
                 // changes load order.
@@ -495,10 +499,10 @@ public final class SoundBank {
         try {
             st = DealOrNoDeal.instance.getClass().getResourceAsStream(imagePaths[index]);
             // Sprite path: it retries with a garbage collection between attempts, and leaves the
-            // loop only once a Sprite has been created.
+            // loop once a Sprite has been created or after three failed attempts.
             if ((imageFlags[index] & 1) != 0) {
                 int attempts = 0;
-                while (!ok) {
+                while (!ok && attempts < 3) {
                     try {
                     	Image img=Image.createImage(imagePaths[index]);
                         // Bit 1 copies the decoded image into a new mutable image of the same size
@@ -522,6 +526,7 @@ public final class SoundBank {
                     } else {
                         System.gc();
                         Runtime.getRuntime().gc();
+                        attempts++;
                     }
                 }
                 // Sizes are stored as shorts, which covers any screen-sized image here.
@@ -559,6 +564,7 @@ public final class SoundBank {
                 imageSizes[index][1] = (short) ((Image) obj).getHeight();
             }
         } catch (Exception ex) {
+        } finally {
             try {
                 st.close();
             } catch (Exception e) {
@@ -637,9 +643,9 @@ public final class SoundBank {
 	                     dstX = x - (imageSizes[sd[0]][0] - sd[1] - sd[3]) - (sd[3] - sd[5]);
 	                     clipX = x - (sd[3] - sd[5]);
 	                 }
-	                 // This vertical adjustment is applied whenever either of the two low flag
-	                 // bits is set; it uses the image height from imageSizes.
-	                 if ((flag & 3) != 0) {
+	                 // This vertical adjustment is applied whenever bit 0 of flag (vertical flip)
+	                 // is set; it uses the image height from imageSizes.
+	                 if ((flag & 1) != 0) {
 	                     int flippedY = y - (imageSizes[sd[0]][1] - sd[2] - sd[4]) + (sd[4] - sd[6]);
 	                     dstY = flippedY - sd[4];
 	                 }
@@ -653,7 +659,7 @@ public final class SoundBank {
 	                 if ((flag & 2) != 0) {
 	                     dstX = x - (imageSizes[sd[0]][0] - sd[1] - sd[3]);
 	                 }
-	                 if ((flag & 3) != 0) {
+	                 if ((flag & 1) != 0) {
 	                     dstY = y - (imageSizes[sd[0]][1] - sd[2] - sd[4]);
 	                 }
 	                 break;
@@ -691,7 +697,13 @@ public final class SoundBank {
 	             graphics.setClip(0, 0, 176, 220);
 	         }
 	     } catch (ArrayIndexOutOfBoundsException ae) {
+	         if (sd.length != 1) {
+	             graphics.setClip(0, 0, 176, 220);
+	         }
 	     } catch (Exception e) {
+	         if (sd.length != 1) {
+	             graphics.setClip(0, 0, 176, 220);
+	         }
 	     }
     }
 
