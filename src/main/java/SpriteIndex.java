@@ -341,7 +341,7 @@ public final class SpriteIndex {
 			int tileIndex = 0;
 			boolean allVisited = false;
 			do {
-				int next = random.nextInt();
+				int next = random.nextInt(Integer.MAX_VALUE);
 				if (next < 0)
 					next = -next;
 				tileIndex = next % indexes.length;
