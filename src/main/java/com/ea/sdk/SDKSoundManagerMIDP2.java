@@ -136,7 +136,7 @@ public class SDKSoundManagerMIDP2 extends SDKSoundManager
 					SDKUtils.log("SDKSound Stop the sound ID :"+ soundId,1);
 				p.stop();
 			}
-			if(p.getState()==Player.REALIZED) p.deallocate();
+			if(p.getState()==Player.PREFETCHED) p.deallocate();
 	    	
 	    	} 
 		    catch (Exception e) 
