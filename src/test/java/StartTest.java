@@ -392,6 +392,23 @@ public class StartTest
 	}
 
 	@Test
+	public void t07bThePresenterCommentsOnATopPrize()
+	{
+		play(ModeMenu.QUICKPLAY, Main.ST_MENU_SEASONAL);
+		pressUntil(FIRE, Main.ST_MENU_CHOOSEPROFILE, 3);
+		chooseSlot(0, Main.ST_SECTION_PRESENTER_INTRO);
+		// Boxes open until the player opens one of the five top prizes; Accept leaves the others.
+		for (playUntil(Main.ST_OPEN_BOX, 300000); ModeQuiz.ms_iBox < 17; playUntil(Main.ST_OPEN_BOX, 300000))
+			pressWhile(FIRE, () -> Main.ms_iState == Main.ST_OPEN_BOX, 20);
+		// After the scroll, the first Accept arms the box and the next shows the presenter's comment.
+		pressWhile(FIRE, () -> !ModeQuiz.ms_bNoelsBoxOnScreen && Main.ms_iState == Main.ST_OPEN_BOX, 20);
+		assertTrue(ModeQuiz.ms_bNoelsBoxOnScreen);
+		assertEquals(Main.ST_OPEN_BOX, Main.ms_iState);
+		playUntil(Main.ST_CHOOSEYOURBOX, 120000);
+		quitGame();
+	}
+
+	@Test
 	public void t08BeTheBankOffersTheTypedAmount()
 	{
 		play(ModeMenu.BETHEBANKER, Main.ST_MENU_CHOOSEPROFILE);
