@@ -689,7 +689,7 @@ public class Main implements Runnable
 	static void DrawNavigationIcons(int _iLeft, int _iRight)
 	{
 		// Terminación de juego GMG
-		if (ms_iState == 90) {
+		if (ms_iState == ST_EAS_GMG) {
 			// ST_EAS_GMG (90) draws no soft keys or navigation icons.
 			return;
 		}

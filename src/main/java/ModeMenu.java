@@ -568,7 +568,7 @@ static void RunMenuState()
 {
     	// On the first tick after leaving the paused state, the tick count is forced to 1. This
     	// stops each handler's ms_iStateTicks == 0 setup from running again on resume.
-    	if (ms_bWasPausedMenu && Main.ms_iState != 92) {
+    	if (ms_bWasPausedMenu && Main.ms_iState != Main.ST_PAUSEDMENU) {
 		Main.ms_iStateTicks = 1;
 		ms_bWasPausedMenu = false;
     	}
@@ -584,71 +584,71 @@ static void RunMenuState()
 	ms_bDrawMenu = true;
 	switch( Main.ms_iState )
     	{
-		case 59:
+		case Main.ST_INIT_SPLASH:
 			Run_ST_INIT_SPLASH();
 			break;
 
-        	case 60:
+        	case Main.ST_INIT_SOUNDMENU:
 		    	Run_ST_INIT_SOUNDMENU();
         		break;
 
-		case 62:
+		case Main.ST_MENU_MAIN:
 			Run_ST_MENU_MAIN();
 			break;
 
-		case 64:
+		case Main.ST_MENU_Q_DEFAULTPROFILE:
     		Run_ST_MENU_Q_DEFAULTPROFILE();
     		break;
 
-		case 65:
+		case Main.ST_MENU_Q_PROFILE:
     		Run_ST_MENU_Q_PROFILE();
     		break;
 
-		case 66:
+		case Main.ST_MENU_ABOUT:
 			Run_ST_MENU_ABOUT();
 			break;
 
-	    case 67:
+	    case Main.ST_MENU_HELP:
 		    Run_ST_MENU_HELP();
         	break;
 
-		case 70:
+		case Main.ST_MENU_SELECTCHARA:
 			Run_ST_MENU_SELECTCHARA();
 			break;
 
-		case 80:
+		case Main.ST_MENU_USEOLDDATA:
     		Run_ST_MENU_USEOLDDATA();
     		break;
 
-		case 81:
+		case Main.ST_MENU_CHOOSEPROFILE:
     		Run_ST_MENU_CHOOSEPROFILE();
     		break;
 
-		case 82:
+		case Main.ST_MENU_DELETEPROFILE:
     		Run_ST_MENU_DELETEPROFILE();
     		break;
 
-		case 83:
+		case Main.ST_MENU_PREINTRO:
 			Run_ST_MENU_PREINTRO();
 			break;
 
-		case 84:
+		case Main.ST_MENU_SEASONAL:
 			Run_ST_MENU_SEASONAL();
 			break;
 
-		case 88:
+		case Main.ST_MENU_CREATEPROFILE:
     		Run_ST_MENU_CREATEPROFILE();
     		break;
 
-		case 89:
+		case Main.ST_MENU_SHOWDEFINEDPROFILE:
     		Run_ST_MENU_SHOWDEFINEDPROFILE();
     		break;
 
-		case 90:
+		case Main.ST_EAS_GMG:
 			Run_ST_EAS_GMG();
 			break;
 
-		case 92:
+		case Main.ST_PAUSEDMENU:
 			Run_ST_PAUSEDMENU();
 			break;
 
@@ -665,71 +665,71 @@ static void Draw( Graphics _g )
 
     	switch( Main.ms_iState )
     	{
-    		case 59:
+    		case Main.ST_INIT_SPLASH:
     			Draw_ST_INIT_SPLASH(_g);
     			break;
             
-    		case 60:
+    		case Main.ST_INIT_SOUNDMENU:
 		    	Draw_ST_INIT_SOUNDMENU(_g);
     			break;
         
-    		case 62:
+    		case Main.ST_MENU_MAIN:
     			Draw_ST_MENU_MAIN(_g);
     			break;
 
-		case 64:
+		case Main.ST_MENU_Q_DEFAULTPROFILE:
     		Draw_ST_MENU_Q_DEFAULTPROFILE(_g);
     		break;
 
-		case 65:
+		case Main.ST_MENU_Q_PROFILE:
     		Draw_ST_MENU_Q_PROFILE(_g);
     		break;
 
-		case 66:
+		case Main.ST_MENU_ABOUT:
 			Draw_ST_MENU_ABOUT(_g);
 			break;
 	    
-    		case 67:
+    		case Main.ST_MENU_HELP:
     			Draw_ST_MENU_HELP(_g);
     			break;
 		
-    		case 70:
+    		case Main.ST_MENU_SELECTCHARA:
     			Draw_ST_MENU_SELECTCHARA(_g);
     			break;
 
-		case 80:
+		case Main.ST_MENU_USEOLDDATA:
     		Draw_ST_MENU_USEOLDDATA(_g);
     		break;
 
-		case 81:
+		case Main.ST_MENU_CHOOSEPROFILE:
     		Draw_ST_MENU_CHOOSEPROFILE(_g);
     		break;
 
-		case 82:
+		case Main.ST_MENU_DELETEPROFILE:
     		Draw_ST_MENU_DELETEPROFILE(_g);
     		break;
 
-		case 83:
+		case Main.ST_MENU_PREINTRO:
 			Draw_ST_MENU_PREINTRO(_g);
 			break;
 
-    		case 84:
+    		case Main.ST_MENU_SEASONAL:
     			Draw_ST_MENU_SEASONAL(_g);
     			break;
 
-		case 88:
+		case Main.ST_MENU_CREATEPROFILE:
     		Draw_ST_MENU_CREATEPROFILE(_g);
     		break;	    
 
-		case 89:
+		case Main.ST_MENU_SHOWDEFINEDPROFILE:
     		Draw_ST_MENU_SHOWDEFINEDPROFILE(_g);
     		break;
     
-		case 90:
+		case Main.ST_EAS_GMG:
 			Draw_ST_EAS_GMG(_g);
 			break;
 
-		case 92:
+		case Main.ST_PAUSEDMENU:
 			Draw_ST_PAUSEDMENU(_g);
 			break;
 
@@ -757,8 +757,8 @@ public static void  InitMenuState()
 		|| ModeQuiz.inGameMenuMarkedOption == 4) {
                 	// The splash logos appear only on the first load per run;
                 	// ms_bFirstTimeMenuLoad is cleared just below.
-                	if (ms_bFirstTimeMenuLoad) Main.RequestStateChange(59);
-                	else Main.RequestStateChange(62);
+                	if (ms_bFirstTimeMenuLoad) Main.RequestStateChange(Main.ST_INIT_SPLASH);
+                	else Main.RequestStateChange(Main.ST_MENU_MAIN);
             	}
 
         ms_bFirstTimeMenuLoad = false;
@@ -786,11 +786,11 @@ public static void  InitMenuState()
 	 		if (AcceptPressed() || 
 			    ms_lTimeForSplash + 3000 < System.currentTimeMillis()) {
             			ms_lTimeForSplash = System.currentTimeMillis();
-				if (Main.ms_iState != 59)
+				if (Main.ms_iState != Main.ST_INIT_SPLASH)
                 			Main.ResetFade();
                 		ms_iCurrentLogo++;
                 		if (ms_iCurrentLogo >= MAX_LOGOS) {
-                    			Main.RequestStateChange(60);
+                    			Main.RequestStateChange(Main.ST_INIT_SOUNDMENU);
                 		}
 			}
 		}
@@ -971,9 +971,9 @@ public static void LoadContestantsGraphics()
 public static void LoadContestantsGraphicsLite()
 {
 	// Load the correct Pics
-	if ((Main.ms_iState == 2
-        || Main.ms_iState == 1
-        || Main.ms_iState == 0))
+	if ((Main.ms_iState == Main.ST_OPEN_BOX
+        || Main.ms_iState == Main.ST_SCROLLING_BOX
+        || Main.ms_iState == Main.ST_CHOOSEYOURBOX))
 	{
 		// Box screens load half the contestants: while ms_iBoxesOnScreen is 10 or less, the owners
 		// of boxes 0..10; otherwise those of boxes 11..21.
@@ -993,8 +993,8 @@ public static void LoadContestantsGraphicsLite()
 			}
 		}
 	}
-	else if(Main.ms_iState == 39
-           || Main.ms_iState == 29)
+	else if(Main.ms_iState == Main.ST_AIASKSFORADVICE
+           || Main.ms_iState == Main.ST_PLAYERASKSADVICE)
 	{
         GfxManager.AddGraphic(GfxManager.GRAPHIC_CHARACTERS[ModeQuiz.ms_iBoxesOwners[ModeQuiz.ms_iBoxes[ModeQuiz.ms_iRandomPlayerToAsk]]]);
         GfxManager.AddGraphic(GfxManager.GRAPHIC_CHARACTERS[ms_iCurrentCHARAPlayer]);
@@ -1202,19 +1202,19 @@ private static void Run_ST_MENU_MAIN()
 			case 1: {
                 		ms_iMenuMainBoxFrame = 0;
 				mgInstance.reset();
-                		Main.RequestStateChange(90);
+                		Main.RequestStateChange(Main.ST_EAS_GMG);
 				break;
 			}
 
         		case 3: {
 		            ms_iMenuMainBoxFrame = 0;
-		            Main.RequestStateChange(67);
+		            Main.RequestStateChange(Main.ST_MENU_HELP);
 		            break;
 		        }
 
 			case 4: {
 		            ms_iMenuMainBoxFrame = 0;
-		            Main.RequestStateChange(66);
+		            Main.RequestStateChange(Main.ST_MENU_ABOUT);
 		            break;
 		        }
         	}
@@ -1279,10 +1279,10 @@ private static void Run_ST_MENU_MAIN()
 						// straight to profile choice.
 						if(ms_iMarkedOptionSelGame == QUICKPLAY)
 						{
-							Main.RequestStateChange(84);
+							Main.RequestStateChange(Main.ST_MENU_SEASONAL);
 							break;
 						}
-						Main.RequestStateChange(81);
+						Main.RequestStateChange(Main.ST_MENU_CHOOSEPROFILE);
                 		    
 					break;
 				}
@@ -1432,8 +1432,8 @@ private static void Run_ST_MENU_HELP()
 	if (BackPressed()) {
 		ms_iHelpStage = 0;
 		// Help opened from the in-game menu returns to that state rather than to the main menu.
-		if (ModeQuiz.ms_bInGameMenuActive) Main.RequestStateChange(7);
-		else Main.RequestStateChange(62);
+		if (ModeQuiz.ms_bInGameMenuActive) Main.RequestStateChange(Main.ST_INGAME_MENU);
+		else Main.RequestStateChange(Main.ST_MENU_MAIN);
 	}
 
 	if (SndManager.ms_vClipPlayer[0] == null
@@ -1457,7 +1457,7 @@ private static void Run_ST_MENU_ABOUT()
 	if (BackPressed()) {
 		ms_iAboutStage = 0;
 
-		Main.RequestStateChange(62);
+		Main.RequestStateChange(Main.ST_MENU_MAIN);
 	}
 
 	if (SndManager.ms_vClipPlayer[0] == null
@@ -1516,7 +1516,7 @@ private static void Run_ST_MENU_SELECTCHARA()
 					ms_bChoosingCHARA = false;
 					ms_sPlayerName = GfxManager.getString((short) 651).toString();
   				} else {
-					if(BackPressed()) Main.RequestStateChange(62);
+					if(BackPressed()) Main.RequestStateChange(Main.ST_MENU_MAIN);
 				}
 			}
         	} else {
@@ -1614,12 +1614,12 @@ private static void Run_ST_INIT_SOUNDMENU()
 			ms_bSoundOn = true;
 			SndManager.ms_bSound = ms_bSoundOn;
 			SndManager.PlaySound((byte) 0, true);
-			Main.RequestStateChange(62);
+			Main.RequestStateChange(Main.ST_MENU_MAIN);
 		}
 		else if(ms_iMarkedOptionInitSnd == 1)
 		{
 			ms_bSoundOn = false;
-			Main.RequestStateChange(62);
+			Main.RequestStateChange(Main.ST_MENU_MAIN);
 		}
 
 		ms_iMarkedOptionInitSnd = 0;
@@ -1824,7 +1824,7 @@ private static void Run_ST_MENU_USEOLDDATA()
         	SndManager.PlaySound((byte) 0, true);
 
 	if (BackPressed())
-		Main.RequestStateChange(62);
+		Main.RequestStateChange(Main.ST_MENU_MAIN);
 
 	ms_bDrawOldData = true;
 
@@ -1836,7 +1836,7 @@ private static void Run_ST_MENU_USEOLDDATA()
 		// saved player and skips to the pre-intro state.
 		if (OldName.compareTo(GfxManager.getString((short) 621).toString()) == 0) {
 			ms_bDrawOldData = false;
-			Main.RequestStateChange(83);
+			Main.RequestStateChange(Main.ST_MENU_PREINTRO);
 		}
 	}
 
@@ -1853,7 +1853,7 @@ private static void Run_ST_MENU_USEOLDDATA()
 			ModeQuiz.InitQuiz();
 		} else {
 			ms_bDrawOldData = false;
-			Main.RequestStateChange(83);
+			Main.RequestStateChange(Main.ST_MENU_PREINTRO);
 		}
 	}
 }
@@ -1917,7 +1917,7 @@ static void StartSelectedGame()
 			ms_bChoosingCHARM = false;
 			ms_iChooseCHARABlinkingFrames = 0;
 			ms_iChooseIncY = 0;
-			Main.RequestStateChange(83);
+			Main.RequestStateChange(Main.ST_MENU_PREINTRO);
 			break;
 
 		case QUICKPLAY:
@@ -1934,7 +1934,7 @@ static void StartSelectedGame()
 			break;
 
 		case PLAYERHISTORY:
-			Main.RequestStateChange(8);
+			Main.RequestStateChange(Main.ST_HISTORY);
 			break;
 	}
 }
@@ -1989,11 +1989,11 @@ private static void Run_ST_MENU_CHOOSEPROFILE()
 		// records.
 		StartSelectedGame();
 	} else if (BackPressed()) {
-		Main.RequestStateChange(62);
+		Main.RequestStateChange(Main.ST_MENU_MAIN);
 	} else if (Game.GameKeyPressed((byte) 7, true)
 		&& ms_sProfileNames[ms_iselectedProfile].compareTo(GfxManager.getString((short) 651).toString()) != 0) {
 		// Only non-empty slots can be deleted.
-		Main.RequestStateChange(82);
+		Main.RequestStateChange(Main.ST_MENU_DELETEPROFILE);
 	}
 }
 
@@ -2019,9 +2019,9 @@ private static void Run_ST_MENU_SEASONAL()
 		if (Main.ms_iSeasonal == 2 && !Main.ms_bEasterEnabled) Main.ms_iSeasonal--;
 		if (Main.ms_iSeasonal == 1 && !Main.ms_bChristmasEnabled) Main.ms_iSeasonal--;
 	} else if (AcceptPressed()) {
-		Main.RequestStateChange(81);
+		Main.RequestStateChange(Main.ST_MENU_CHOOSEPROFILE);
 	} else if (BackPressed()) {
-		Main.RequestStateChange(62);
+		Main.RequestStateChange(Main.ST_MENU_MAIN);
 	}
 }
 
@@ -2145,10 +2145,10 @@ private static void Run_ST_MENU_DELETEPROFILE()
 			// Reset so the next delete prompt again starts on keeping the profile.
 			deleteProfileSelectedOption = 1;
 		}
-		Main.RequestStateChange(81);
+		Main.RequestStateChange(Main.ST_MENU_CHOOSEPROFILE);
 	}
 	if (BackPressed())
-		Main.RequestStateChange(81);
+		Main.RequestStateChange(Main.ST_MENU_CHOOSEPROFILE);
 
 	if (LeftPressed() || RightPressed()) {
 		if (deleteProfileSelectedOption == 0) deleteProfileSelectedOption = 1;
@@ -2226,7 +2226,7 @@ static boolean ExistsDefinedProfile()
     static void Run_ST_EAS_GMG()
     	{
         	if( mgInstance.isActive() ) mgInstance.update();
-        	else Main.RequestStateChange( 62 );
+        	else Main.RequestStateChange( Main.ST_MENU_MAIN );
     	}
 
     //---------------------------------------------------------------------
@@ -2248,7 +2248,7 @@ static void Run_ST_PAUSEDMENU()
 	// The continue point is taken on the first tick unless the previous state was this one; its
 	// default, 62, is the state run by Run_ST_MENU_MAIN. Accept is checked on every tick, not only
 	// the first.
-	if (Main.ms_iStateTicks == 0 && Main.ms_iPrevState != 92)
+	if (Main.ms_iStateTicks == 0 && Main.ms_iPrevState != Main.ST_PAUSEDMENU)
                 ms_iContinuePoint = Main.ms_iPrevState;
 		if (AcceptPressed())
 			Main.RequestStateChange(ms_iContinuePoint);
@@ -2348,12 +2348,12 @@ static void Run_ST_PAUSEDMENU()
         int charToDraw = 0;
         // When no player is active and the state is not one of those listed, the picture shows
         // ms_iGrow; otherwise it shows the chosen contestant.
-        if ((!ModeQuiz.ms_bActivePlayer) && (!(Main.ms_iState == 89
-         || Main.ms_iState == 88
-	 || Main.ms_iState == 71
-	 || Main.ms_iState == 74
-	 || Main.ms_iState == 70
-	 || Main.ms_iState == 75))) {
+        if ((!ModeQuiz.ms_bActivePlayer) && (!(Main.ms_iState == Main.ST_MENU_SHOWDEFINEDPROFILE
+         || Main.ms_iState == Main.ST_MENU_CREATEPROFILE
+	 || Main.ms_iState == Main.ST_MENU_Q_CREATEPROFILE_CHARMPIC
+	 || Main.ms_iState == Main.ST_CAMSURE
+	 || Main.ms_iState == Main.ST_MENU_SELECTCHARA
+	 || Main.ms_iState == Main.ST_PIC_POSITION))) {
                 charToDraw = ModeQuiz.ms_iGrow;
         } else {
                 charToDraw = ms_iCurrentCHARAPlayer;
@@ -2367,7 +2367,7 @@ static void Run_ST_PAUSEDMENU()
 	yImage = 280;
 
 	// Draw pic if captured
-	if (Main.ms_iState == 74 && ms_bCharmpic) {
+	if (Main.ms_iState == Main.ST_CAMSURE && ms_bCharmpic) {
 		// Anchor 3 is HCENTER | VCENTER, so the photo is centred on (240, 280).
 		GfxManager.ms_Graphics.drawImage(m_targetImage, xImage, yImage, 3);
 	}
@@ -2384,7 +2384,7 @@ static void Run_ST_PAUSEDMENU()
 private static void Run_ST_MENU_Q_DEFAULTPROFILE()
     {
 	if (BackPressed())
-		Main.RequestStateChange(62);
+		Main.RequestStateChange(Main.ST_MENU_MAIN);
 	if (AcceptPressed())
             {
 		// ms_bDefaultProfile true is the lower paddle at y 156. It is reset on Accept so the
@@ -2410,7 +2410,7 @@ private static void Run_ST_MENU_Q_DEFAULTPROFILE()
 			MiscUtils.SavePlayerIntToRecord("DOND2CHAR", (byte)0);
             		MiscUtils.SavePlayerIntToRecord("DOND2LN", (byte)0);
 
-			Main.RequestStateChange(70);
+			Main.RequestStateChange(Main.ST_MENU_SELECTCHARA);
 		} else {
 			ms_bDefaultProfile = false;
 
@@ -2427,9 +2427,9 @@ private static void Run_ST_MENU_Q_DEFAULTPROFILE()
             		// A saved profile leads to the state run by Run_ST_MENU_Q_PROFILE; without
             		// one, profile creation starts.
             		if (ExistsDefinedProfile())
-		    		Main.RequestStateChange(65);
+		    		Main.RequestStateChange(Main.ST_MENU_Q_PROFILE);
             		else
-			Main.RequestStateChange(88);
+			Main.RequestStateChange(Main.ST_MENU_CREATEPROFILE);
 
 		}
 
@@ -2503,7 +2503,7 @@ private static void Run_ST_PIC_POSITION()
                 ms_bCamSure = false;
                 initCamCheck();
 		initCam();
-                Main.RequestStateChange(62);
+                Main.RequestStateChange(Main.ST_MENU_MAIN);
             }
 	if (AcceptPressed())
 		{
@@ -2511,7 +2511,7 @@ private static void Run_ST_PIC_POSITION()
 			ms_iCharPicOffsetX = xImageOffset;
 			ms_iCharPicOffsetY = yImageOffset;
 
-			Main.RequestStateChange(74);
+			Main.RequestStateChange(Main.ST_CAMSURE);
 		}
  
 	if (UpPressed())
@@ -2542,7 +2542,7 @@ private static void Run_ST_CAMSURE()
 	
         if (BackPressed())
 		{
-				Main.RequestStateChange(62);
+				Main.RequestStateChange(Main.ST_MENU_MAIN);
             }
 	if (AcceptPressed())
 		{
@@ -2562,7 +2562,7 @@ private static void Run_ST_CAMSURE()
 		            		ms_bCamSure = false;
 		            		initCamCheck();
         			    	initCam();
-		            		Main.RequestStateChange(88);
+		            		Main.RequestStateChange(Main.ST_MENU_CREATEPROFILE);
 		       		}
                	     
                 	} else {
@@ -2573,7 +2573,7 @@ private static void Run_ST_CAMSURE()
 		    		ms_bCamSure = false;
                     	initCamCheck();
                     	initCam();
-                    	Main.RequestStateChange(72);
+                    	Main.RequestStateChange(Main.ST_CAMCHECK);
                 	}              	     
 		}
 
@@ -2586,7 +2586,7 @@ private static void Run_ST_CAMSURE()
 private static void Run_ST_MENU_Q_PROFILE()
     {
 	if (BackPressed())
-		Main.RequestStateChange(62);
+		Main.RequestStateChange(Main.ST_MENU_MAIN);
 	if (AcceptPressed())
             {
 		if (ms_bProfile)
@@ -2606,7 +2606,7 @@ private static void Run_ST_MENU_Q_PROFILE()
 				ms_sPlayerJob = GfxManager.getString(Constants.S_Contestants_Jobs[CHARS_TEXTID[ms_iCurrentCHARAPlayer][CHARS_JOB]]).toString();
 			}
 
-			Main.RequestStateChange(89);
+			Main.RequestStateChange(Main.ST_MENU_SHOWDEFINEDPROFILE);
 		} else {
 			ms_bProfile = false;
 
@@ -2627,7 +2627,7 @@ private static void Run_ST_MENU_Q_PROFILE()
 			ms_iCharPicOffsetX = 0;
             		ms_iCharPicOffsetY = 0;
 	
-			Main.RequestStateChange(88);
+			Main.RequestStateChange(Main.ST_MENU_CREATEPROFILE);
 		}
 
 	}
@@ -2667,19 +2667,19 @@ private static void Draw_ST_MENU_Q_PROFILE(Graphics g)
 private static void Run_ST_MENU_Q_CREATEPROFILE_CHARPIC()
 {
     if (BackPressed())
-        Main.RequestStateChange(62);
+        Main.RequestStateChange(Main.ST_MENU_MAIN);
 
     if (AcceptPressed())
     {
         if (ms_bCharpic)
         {
-            Main.RequestStateChange(72);
+            Main.RequestStateChange(Main.ST_CAMCHECK);
         }
         else
         {
             ms_charPic = null;
            
-            Main.RequestStateChange(88);
+            Main.RequestStateChange(Main.ST_MENU_CREATEPROFILE);
         }
     }
 
@@ -2690,13 +2690,13 @@ private static void Run_ST_MENU_Q_CREATEPROFILE_CHARPIC()
 private static void Run_ST_MENU_Q_CREATEPROFILE_CHARMPIC()
 {
     if (BackPressed())
-        Main.RequestStateChange(62);
+        Main.RequestStateChange(Main.ST_MENU_MAIN);
 
     if (AcceptPressed())
     {
         if (ms_bCharmpic)
         {
-            Main.RequestStateChange(72);
+            Main.RequestStateChange(Main.ST_CAMCHECK);
         }
         else
         {
@@ -2806,7 +2806,7 @@ private static void Run_CreatingName()
 
 					// From character selection, confirming starts the quiz; in profile creation it
 					// moves on to the next step.
-					if (Main.ms_iState == 70)
+					if (Main.ms_iState == Main.ST_MENU_SELECTCHARA)
 					{
                     			ms_bChoosingCHARA = false;
 					ModeQuiz.InitQuiz();
@@ -3196,7 +3196,7 @@ if((ms_iChooseCHARABlinkingFrames <= 0))
 		    {
 			if(BackPressed()) 
 			{
-			    Main.RequestStateChange(62);
+			    Main.RequestStateChange(Main.ST_MENU_MAIN);
                         }
 		    }
 		}
@@ -3541,7 +3541,7 @@ private static void Run_ST_MENU_PREINTRO()
 	ms_iPreIntroNumFrames++;
 
 	if (BackPressed()) {
-		Main.RequestStateChange(62);
+		Main.RequestStateChange(Main.ST_MENU_MAIN);
 		ms_bDrawPreIntro = false;
 		ms_iPreIntroStage = 0;
 		ms_iPreIntroNumFrames = 0;
@@ -3554,7 +3554,7 @@ private static void Run_ST_MENU_PREINTRO()
 		if (ms_iPreIntroStage >= Constants.S_PreIntro.length - 1) {
 			ms_bDrawPreIntro = false;
 			ms_iPreIntroStage = 0;
-			Main.RequestStateChange(64);
+			Main.RequestStateChange(Main.ST_MENU_Q_DEFAULTPROFILE);
 		} else {
 			ms_iPreIntroStage++;
 		}
@@ -3602,7 +3602,7 @@ public static boolean BackPressed()
 {
 	if (GfxManager.ms_bLoadingBarActive) return false;
 	if (Game.GameKeyPressed((byte) 6, true)) return true;
-	if (Main.ms_iState != 53) {
+	if (Main.ms_iState != Main.ST_BANKERSCALCULATOR) {
 	}
 	return false;
 }
@@ -3717,7 +3717,7 @@ public static void DrawSubMenuArrows( Graphics g )
 	{
 		readKeysCamCheck();
 		if (m_bIsInitShown)
-			Main.RequestStateChange(73);
+			Main.RequestStateChange(Main.ST_CAM);
 	}
 
 	static void readKeysCamCheck()
@@ -3758,9 +3758,9 @@ public static void DrawSubMenuArrows( Graphics g )
 							ms_iCreatingChara = 0;
 							ms_bChoosingCHARA = true;
 							ms_bCharpic = false;
-							Main.RequestStateChange(88);
+							Main.RequestStateChange(Main.ST_MENU_CREATEPROFILE);
 						} else {
-							Main.RequestStateChange(71);
+							Main.RequestStateChange(Main.ST_MENU_Q_CREATEPROFILE_CHARMPIC);
 						}
 					} else {
 						// Scale the photo down to the profile picture size
@@ -3772,9 +3772,9 @@ public static void DrawSubMenuArrows( Graphics g )
 						if (!ms_bCharmpic) {
 							ms_charPicRaw = raw;
 							ms_charPic = Image.createImage(m_targetImage);
-							Main.RequestStateChange(75);
+							Main.RequestStateChange(Main.ST_PIC_POSITION);
 						} else {
-							Main.RequestStateChange(74);
+							Main.RequestStateChange(Main.ST_CAMSURE);
 						}
 					}
 				} else if (PhotoCanvas.m_instance.m_cancelReq) {
@@ -3785,13 +3785,13 @@ public static void DrawSubMenuArrows( Graphics g )
 						ms_iCreatingChara = 0;
 						ms_bChoosingCHARA = true;
 						ms_bCharpic = false;
-						Main.RequestStateChange(88);
+						Main.RequestStateChange(Main.ST_MENU_CREATEPROFILE);
 					} else {
-						Main.RequestStateChange(71);
+						Main.RequestStateChange(Main.ST_MENU_Q_CREATEPROFILE_CHARMPIC);
 					}
 				}
 			} else {
-				Main.RequestStateChange(88);
+				Main.RequestStateChange(Main.ST_MENU_CREATEPROFILE);
 				ms_iCurrentCHARAPlayer--;
 			}
 		}

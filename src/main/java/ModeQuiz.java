@@ -1120,8 +1120,8 @@ public class ModeQuiz
 		ms_iBoxesOnScreen = 0;	
 
 		// Skip the presenter intro for game option 3
-		if (ModeMenu.ms_iMarkedOptionSelGame == 3) Main.RequestStateChange(15);
-		else Main.RequestStateChange(21);
+		if (ModeMenu.ms_iMarkedOptionSelGame == 3) Main.RequestStateChange(Main.ST_GAMEINTRO);
+		else Main.RequestStateChange(Main.ST_SECTION_PRESENTER_INTRO);
 
 		Board.board_setLayout((byte) 2);
 		Board.board_init(Board.BOARD_NORMAL_PRIZES);
@@ -1141,256 +1141,256 @@ public class ModeQuiz
 	{
 		switch(Main.ms_iState)
 		{
-			case 0: {
+			case Main.ST_CHOOSEYOURBOX: {
 				Run_ST_CHOOSEYOURBOX();
 				break;
 			}
 
-			case 1: {
+			case Main.ST_SCROLLING_BOX: {
 				Run_ST_SCROLLING_BOX();
 				break;
 			}
 
-			case 2: {
+			case Main.ST_OPEN_BOX: {
 				Run_ST_OPEN_BOX();
 				break;
 			}
 
-			case 3: {
+			case Main.ST_SHOW_CHART: {
 				Run_ST_SHOW_CHART();
 				break;
 			}
 
-			case 4: {
+			case Main.ST_EASTER_EGGS: {
 				SeasonalManager.Run_ST_EASTER_EGGS();
 				break;
 			}
 
-			case 5: {
+			case Main.ST_END_GAME: {
 				Run_ST_END_GAME();
 				break;
 			}
 
-			case 6: {
+			case Main.ST_SKIP_CHART: {
 				Run_ST_SKIP_CHART();
 				break;
 			}
 
-			case 7: {
+			case Main.ST_INGAME_MENU: {
 				Run_ST_INGAME_MENU();
 				break;
 			}
 
-			case 8: {
+			case Main.ST_HISTORY: {
 				Run_ST_HISTORY();
 				break;
 			}
 
-			case 9: {
+			case Main.ST_PREOFFER: {
 				Run_ST_PREOFFER();
 				break;
 			}
 
-			case 10: {
+			case Main.ST_PRE_SEASONAL: {
 				SeasonalManager.Run_ST_PRE_SEASONAL();
 				break;
 			}
 
-			case 15: {
+			case Main.ST_GAMEINTRO: {
 				Run_ST_GAMEINTRO();
 				break;
 			}
 			
-			case 17: {
+			case Main.ST_SHOWPROFILE: {
 				Run_ST_SHOWPROFILE();
 				break;
 			}
 			
-			case 18: {
+			case Main.ST_ROUNDSUMMARY: {
 				Run_ST_ROUNDSUMMARY();
 				break;
 			}
 
-			case 21:
+			case Main.ST_SECTION_PRESENTER_INTRO:
 			{
 				Run_ST_PRESENTER_INTRO();
 				break;
 			}
 
-			case 22:
+			case Main.ST_PLAYER_SELECTION:
 			{
 				Run_ST_PLAYER_SELECTION();
 				break;
 			}
 
-			case 23:
+			case Main.ST_SECTION_AFTER_IA_ROUND:
 			{
 				Run_ST_SECTION_AFTER_IA_ROUND();
 				break;
 			}
 
-			case 24: {
+			case Main.ST_QUESTION_LUCKY_BOX: {
 				Run_ST_QUESTION_LUCKY_BOX();
 				break;
 			}
 
-			case 25: {
+			case Main.ST_DEALORNODEAL_GAMBLE: {
 				Run_ST_DEALORNODEAL_GAMBLE();
 				break;
 			}
 
-			case 28: {
+			case Main.ST_PLAYEROPENBOX: {
 				Run_ST_PLAYEROPENBOX();
 				break;
 			}
 
-			case 29: {
+			case Main.ST_PLAYERASKSADVICE: {
 				Run_ST_PLAYERASKSADVICE();
 				break;
 			}
 
-			case 32: {
+			case Main.ST_250KOPENED: {
 				Run_ST_250KOPENED();
 				break;
 			}
 
-			case 33: {
+			case Main.ST_POSTCALLBANTER: {
 				Run_ST_POSTCALLBANTER();
 				break;
 			}
 
-			case 34: {
+			case Main.ST_OFFERACCEPTED: {
 				Run_ST_OFFERACCEPTED();
 				break;
 			}
 
-			case 35: {
+			case Main.ST_READYFORQUESTION: {
 				Run_ST_READYFORQUESTION();
 				break;
 			}
 
-			case 36: {
+			case Main.ST_CRAZYCHAIR: {
 				Run_ST_CRAZYCHAIR();
 				break;
 			}
 
-			case 37: {
+			case Main.ST_DEALORNODEAL: {
 				Run_ST_DEALORNODEAL();
 				break;
 			}
 
-			case 38: {
+			case Main.ST_VIEWSCORECARD: {
 				Run_ST_VIEWSCORECARD();
 				break;
 			}
 
-			case 39: {
+			case Main.ST_AIASKSFORADVICE: {
 				Run_ST_AIASKSFORADVICE();
 				break;
 			}
 
-			case 40:
+			case Main.ST_BANKERCALLAFTERDEAL:
 			{
 				Run_ST_BANKERCALLAFTERDEAL();
 				break;
 			}
 
-			case 41:
+			case Main.ST_BANKERANSWEREDAFTERDEAL:
 			{
 				Run_ST_BANKERANSWEREDAFTERDEAL();
 				break;
 			}
 
-			case 42: {
+			case Main.ST_BANKERWOULDHAVEOFFERED: {
 				Run_ST_BANKERWOULDHAVEOFFERED();
 				break;
 			}
 
-			case 43: {
+			case Main.ST_SWAPORNOSWAP: {
 				Run_ST_SWAPORNOSWAP();
 				break;
 			}
 
-			case 44: {
+			case Main.ST_SHOWPAUSEMENUBOARD: {
 				Run_ST_SHOWPAUSEMENUBOARD();
 				break;
 			}
 
-			case 45:
+			case Main.ST_REFUSEDBANKERSOFFER:
 			{
 				Run_ST_REFUSEDBANKERSOFFER();
 				break;
 			}
 
-			case 46:
+			case Main.ST_AREYOUSUREYOUWANTTOQUITGAME:
 			{
 				Run_ST_AREYOUSUREYOUWANTTOQUITGAME();
 				break;
 			}
 
-			case 47:
+			case Main.ST_INGAMEMENU_HELP:
 			{
 				Run_ST_INGAMEMENU_HELP();
 				break;
 			}
 
-			case 48:
+			case Main.ST_INGAMEMENU_OPTIONS:
 			{
 				Run_ST_INGAMEMENU_OPTIONS();
 				break;
 			}
 
-			case 49:
+			case Main.ST_INGAMEMENU_OPTIONS_SND:
 			{
 				Run_ST_INGAMEMENU_OPTIONS_SND();
 				break;
 			}
 
-			case 50:
+			case Main.ST_INGAMEMENU_OPTIONS_VIB:
 			{
 				Run_ST_INGAMEMENU_OPTIONS_VIB();
 				break;
 			}
 
-			case 51:
+			case Main.ST_BANKERRINGING:
 			{
 				Run_ST_BANKERRINGING();
 				break;
 			}
 
-			case 52:
+			case Main.ST_NOELANSWEREDBANKER:
 			{
 				Run_ST_NOELANSWEREDBANKER();
 				break;
 			}
 
-			case 53:
+			case Main.ST_BANKERSCALCULATOR:
 			{
 				Run_ST_BANKERSCALCULATOR();
 				break;
 			}
 
-			case 54: {
+			case Main.ST_BEFOREGAMEEXITS: {
 				Run_ST_BEFOREGAMEEXITS();
 				break;
 			}
 
-			case 55: {
+			case Main.ST_BOARD_250000: {
 				Run_ST_BOARD_250000();
 				break;
 			}
 
-			case 56: {
+			case Main.ST_CHRISTMAS_TREE: {
 				SeasonalManager.Run_ST_CHRISTMAS_TREE();
 				break;
 			}
 
-			case 57: {
+			case Main.ST_TRIP_BOXES: {
 				SeasonalManager.Run_ST_TRIP_BOXES();
 				break;
 			}
 
-			case 58: {
+			case Main.ST_HALLOWEEN_GRAVES: {
 				SeasonalManager.Run_ST_HALLOWEEN_GRAVES();
 				break;
 			}	
@@ -1405,259 +1405,259 @@ public class ModeQuiz
 	{
 		switch(Main.ms_iState)
 		{
-			case 0: {
+			case Main.ST_CHOOSEYOURBOX: {
 				Draw_ST_CHOOSEYOURBOX(_g);
 				break;
 			}
 
-			case 1: {
+			case Main.ST_SCROLLING_BOX: {
 				Draw_ST_SCROLLING_BOX(_g);
 				break;
 			}
 
-			case 2: {
+			case Main.ST_OPEN_BOX: {
 				Draw_ST_OPEN_BOX(_g);
 				break;
 			}
 
-			case 3: {
+			case Main.ST_SHOW_CHART: {
 				Draw_ST_SHOW_CHART(_g);
 				break;
 			}
 
-			case 4: {
+			case Main.ST_EASTER_EGGS: {
 				SeasonalManager.Draw_ST_EASTER_EGGS(_g);
 				break;
 			}
 
-			case 5: {
+			case Main.ST_END_GAME: {
 				Draw_ST_END_GAME(_g);
 				break;
 			}
 
 			// The skip-chart state has no draw method of its own; the board and navigation icons
 			// are drawn directly.
-			case 6: {
+			case Main.ST_SKIP_CHART: {
 				Board.board_draw(_g);
 				Main.DrawNavigationIcons(-1, 13);
 				break;
 			}
 
-			case 7: {
+			case Main.ST_INGAME_MENU: {
 				Draw_ST_INGAME_MENU(_g);
 				break;
 			}
 
-			case 8: {
+			case Main.ST_HISTORY: {
 				Draw_ST_HISTORY(_g);
 				break;
 			}
 
-			case 9: {
+			case Main.ST_PREOFFER: {
 				Draw_ST_PREOFFER(_g);
 				break;
 			}
 
-			case 10: {
+			case Main.ST_PRE_SEASONAL: {
 				SeasonalManager.Draw_ST_PRE_SEASONAL(_g);
 				break;
 			}
 
-			case 15: {
+			case Main.ST_GAMEINTRO: {
 				Draw_ST_GAMEINTRO(_g);
 				break;
 			}
 			
-			case 17: {
+			case Main.ST_SHOWPROFILE: {
 				Draw_ST_SHOWPROFILE(_g);
 				break;
 			}
 			
-			case 18: {
+			case Main.ST_ROUNDSUMMARY: {
 				Draw_ST_ROUNDSUMMARY(_g);
 				break;
 			}
 
-			case 21:
+			case Main.ST_SECTION_PRESENTER_INTRO:
 			{
 				Draw_ST_PRESENTER_INTRO(_g);
 				break;
 			}
 
-			case 22:
+			case Main.ST_PLAYER_SELECTION:
 			{
 				Draw_ST_PLAYER_SELECTION(_g);
 				break;
 			}
 
-			case 23:
+			case Main.ST_SECTION_AFTER_IA_ROUND:
 			{
 				Draw_ST_SECTION_AFTER_IA_ROUND(_g);
 				break;
 			}
 
-			case 24: {
+			case Main.ST_QUESTION_LUCKY_BOX: {
 				Draw_ST_QUESTION_LUCKY_BOX(_g);
 				break;
 			}
 
-			case 25: {
+			case Main.ST_DEALORNODEAL_GAMBLE: {
 				Draw_ST_DEALORNODEAL_GAMBLE(_g);
 				break;
 			}
 
-			case 28: {
+			case Main.ST_PLAYEROPENBOX: {
 				Draw_ST_PLAYEROPENBOX(_g);
 				break;
 			}
 
-			case 29: {
+			case Main.ST_PLAYERASKSADVICE: {
 				Draw_ST_PLAYERASKSADVICE(_g);
 				break;
 			}
 
-			case 32: {
+			case Main.ST_250KOPENED: {
 				Draw_ST_250KOPENED(_g);
 				break;
 			}
 
-			case 33: {
+			case Main.ST_POSTCALLBANTER: {
 				Draw_ST_POSTCALLBANTER(_g);
 				break;
 			}
 
-			case 34: {
+			case Main.ST_OFFERACCEPTED: {
 				Draw_ST_OFFERACCEPTED(_g);
 				break;
 			}
 
-			case 35: {
+			case Main.ST_READYFORQUESTION: {
 				Draw_ST_READYFORQUESTION(_g);
 				break;
 			}
 
-			case 36: {
+			case Main.ST_CRAZYCHAIR: {
 				Draw_ST_CRAZYCHAIR(_g);
 				break;
 			}
 
-			case 37: {
+			case Main.ST_DEALORNODEAL: {
 				Draw_ST_DEALORNODEAL(_g);
 				break;
 			}
 
-			case 38: {
+			case Main.ST_VIEWSCORECARD: {
 				Draw_ST_VIEWSCORECARD(_g);
 				break;
 			}
 
-			case 39: {
+			case Main.ST_AIASKSFORADVICE: {
 				Draw_ST_AIASKSFORADVICE(_g);
 				break;
 			}
 
-			case 40:
+			case Main.ST_BANKERCALLAFTERDEAL:
 			{
 				Draw_ST_BANKERCALLAFTERDEAL(_g);
 				break;
 			}
 
-			case 41:
+			case Main.ST_BANKERANSWEREDAFTERDEAL:
 			{
 				Draw_ST_BANKERANSWEREDAFTERDEAL(_g);
 				break;
 			}
 
-			case 42: {
+			case Main.ST_BANKERWOULDHAVEOFFERED: {
 				Draw_ST_BANKERWOULDHAVEOFFERED(_g);
 				break;
 			}
 
-			case 43: {
+			case Main.ST_SWAPORNOSWAP: {
 				Draw_ST_SWAPORNOSWAP(_g);
 				break;
 			}
 
-			case 44: {
+			case Main.ST_SHOWPAUSEMENUBOARD: {
 				Draw_ST_SHOWPAUSEMENUBOARD(_g);
 				break;
 			}
 
-			case 45:
+			case Main.ST_REFUSEDBANKERSOFFER:
 			{
 				Draw_ST_REFUSEDBANKERSOFFER(_g);
 				break;
 			}
 
-			case 46:
+			case Main.ST_AREYOUSUREYOUWANTTOQUITGAME:
 			{
 				Draw_ST_AREYOUSUREYOUWANTTOQUITGAME(_g);
 				break;
 			}
 
-			case 47:
+			case Main.ST_INGAMEMENU_HELP:
 			{
 				Draw_ST_INGAMEMENU_HELP(_g);
 				break;
 			}
 
-			case 48:
+			case Main.ST_INGAMEMENU_OPTIONS:
 			{
 				Draw_ST_INGAMEMENU_OPTIONS(_g);
 				break;
 			}
 
-			case 49:
+			case Main.ST_INGAMEMENU_OPTIONS_SND:
 			{
 				Draw_ST_INGAMEMENU_OPTIONS_SND(_g);
 				break;
 			}
 
-			case 50:
+			case Main.ST_INGAMEMENU_OPTIONS_VIB:
 			{
 				Draw_ST_INGAMEMENU_OPTIONS_VIB(_g);
 				break;
 			}
 
-			case 51:
+			case Main.ST_BANKERRINGING:
 			{
 				Draw_ST_BANKERRINGING(_g);
 				break;
 			}
 
-			case 52:
+			case Main.ST_NOELANSWEREDBANKER:
 			{
 				Draw_ST_NOELANSWEREDBANKER(_g);
 				break;
 			}
 
-			case 53:
+			case Main.ST_BANKERSCALCULATOR:
 			{
 				Draw_ST_BANKERSCALCULATOR(_g);
 				break;
 			}
 
-			case 54: {
+			case Main.ST_BEFOREGAMEEXITS: {
 				Draw_ST_BEFOREGAMEEXITS(_g);
 				break;
 			}
 
-			case 55: {
+			case Main.ST_BOARD_250000: {
 				Draw_ST_BOARD_250000(_g);
 				break;
 			}
 
-			case 56: {
+			case Main.ST_CHRISTMAS_TREE: {
 				SeasonalManager.Draw_ST_CHRISTMAS_TREE(_g);
 				break;
 			}
 
-			case 57: {
+			case Main.ST_TRIP_BOXES: {
 				SeasonalManager.Draw_ST_TRIP_BOXES(_g);
 				break;
 			}
 
-			case 58: {
+			case Main.ST_HALLOWEEN_GRAVES: {
 				SeasonalManager.Draw_ST_HALLOWEEN_GRAVES(_g);
 				break;
 			}
@@ -1718,7 +1718,7 @@ public class ModeQuiz
 	static void DrawNoelAndTable( Graphics _g )
 	{
 		// On the first two presenter-intro frames the intro scene replaces the whole studio.
-		if(Main.ms_iState == 21 && ms_iPresenterFrames <= 1)
+		if(Main.ms_iState == Main.ST_SECTION_PRESENTER_INTRO && ms_iPresenterFrames <= 1)
 		{
 			ModeMenu.DrawIntroScene(true);
 		}
@@ -1730,7 +1730,7 @@ public class ModeQuiz
 			int noelX = 165;
 			int noelY = 0;
 
-			if(Main.ms_iState == 52 || Main.ms_iState == 41){
+			if(Main.ms_iState == Main.ST_NOELANSWEREDBANKER || Main.ms_iState == Main.ST_BANKERANSWEREDAFTERDEAL){
 				DrawNoelPhone();
 			} else {
 				GfxManager.Draw( 481,noelX, noelY, 0, 0 ); // Noel
@@ -1745,18 +1745,18 @@ public class ModeQuiz
 			GfxManager.Draw(340, 0, 0, 0, 0); // TABLE
 
 			// Draw telephone unless Noel is on the phone or the banker is ringing
-			if (Main.ms_iState != 52 && Main.ms_iState != 41 && Main.ms_iState != 51)
+			if (Main.ms_iState != Main.ST_NOELANSWEREDBANKER && Main.ms_iState != Main.ST_BANKERANSWEREDAFTERDEAL && Main.ms_iState != Main.ST_BANKERRINGING)
 				GfxManager.Draw(367, 0, 0, 0, 0);
 
-			if(  ( Main.ms_iState>21 || ms_iPresenterFrames>4 ) && Main.ms_iState!=83 ) // show the player's box in game screens
+			if(  ( Main.ms_iState>21 || ms_iPresenterFrames>4 ) && Main.ms_iState!=Main.ST_MENU_PREINTRO ) // show the player's box in game screens
 			{
 				if( Main.ms_iSeasonal == 1 ) {
-					if (Main.ms_iState != 51) {
+					if (Main.ms_iState != Main.ST_BANKERRINGING) {
 						if (ms_iYourBoxNumber % 2 == 0) GfxManager.Draw(3, 0, 0, 0, 0);
 						else GfxManager.Draw(3, 0, 0, 0, 0);
 						// During the presenter intro the parity-dependent box image (95 or 96)
 						// stays hidden.
-						if (Main.ms_iState != 21) {
+						if (Main.ms_iState != Main.ST_SECTION_PRESENTER_INTRO) {
 							int right = 95 + ms_iYourBoxNumber % 2;
 							GfxManager.Draw(right, 0, 0, 0, 0);
 						}
@@ -1802,7 +1802,7 @@ static void DrawNoelBoard (Graphics _g){
 		if (Main.ms_iSeasonal == 3)	GfxManager.Draw(34, 0, 0, 0, 0);		
 
 		// State 21 hides the unopened box sprites.
-		if( Main.ms_iState != 21 ){		
+		if( Main.ms_iState != Main.ST_SECTION_PRESENTER_INTRO ){		
 			for(int i= 0; i < 22; i++){ 	
 				if( !ms_iBoxesOpened[i] ) GfxManager.Draw( BOARD_NOEL_GFXIDS[i] , 0, 0, 0 , 0);							
 			} 	
@@ -1842,7 +1842,7 @@ static void DrawNoelBoard (Graphics _g){
 				GfxManager.Draw(137, 0, 0,0,0);
 
 
-				if( Main.ms_iSeasonal == 1 && Main.ms_iState != 21 ) GfxManager.Draw(95 + (ms_iYourBoxNumber % 2), 0, 0 , 0, 0 );
+				if( Main.ms_iSeasonal == 1 && Main.ms_iState != Main.ST_SECTION_PRESENTER_INTRO ) GfxManager.Draw(95 + (ms_iYourBoxNumber % 2), 0, 0 , 0, 0 );
 
 		} else { 
 			GfxManager.Draw(340, 0, 0, 0, 0);
@@ -1851,7 +1851,7 @@ static void DrawNoelBoard (Graphics _g){
 					if( (Main.ms_iSeasonal == 1)) { 
 						if ( ms_iYourBoxNumber % 2 == 0) GfxManager.Draw(3, 0, 0 , 0,0) ;
 						else							 GfxManager.Draw(3, 0, 0 , 0,0) ;
-						if( Main.ms_iState != 21 )GfxManager.Draw(95 + (ms_iYourBoxNumber % 2), 0, 0 , 0, 0 );
+						if( Main.ms_iState != Main.ST_SECTION_PRESENTER_INTRO )GfxManager.Draw(95 + (ms_iYourBoxNumber % 2), 0, 0 , 0, 0 );
 					} else { 
 						GfxManager.Draw(3, 0, 0 , Main.ms_iSeasonal==0?0:0,0) ;
 						if(Main.ms_iSeasonal==3) GfxManager.Draw(35, 0, 0 , 0,0) ;
@@ -1872,7 +1872,7 @@ static void DrawNoelBoard (Graphics _g){
 					GfxManager.Draw(366+rand, 0,0, 0,0);
 					
 					
-				} else if( Main.ms_iState != 52 && Main.ms_iState != 41)GfxManager.Draw(366, 0,0, 0,0);
+				} else if( Main.ms_iState != Main.ST_NOELANSWEREDBANKER && Main.ms_iState != Main.ST_BANKERANSWEREDAFTERDEAL)GfxManager.Draw(366, 0,0, 0,0);
 			}
 		
 
@@ -1935,7 +1935,7 @@ static void DrawNoelBoard (Graphics _g){
 		}
 
 		if( gfx_id != -1 ) {
-			if( (Main.ms_iSeasonal == 1 ) && Main.ms_iState != 57) {
+			if( (Main.ms_iSeasonal == 1 ) && Main.ms_iState != Main.ST_TRIP_BOXES) {
 				if ( ms_iBoxesOnScreen % 2 == 0) {
 							GfxManager.Draw(gfx_id, 199, 228, 0, 0);
 					if (( _state == BIGBOX_OPENING_STAGE_1 ) || (_state == BIGBOX_OPENING_STAGE_2)) {
@@ -1961,7 +1961,7 @@ static void DrawNoelBoard (Graphics _g){
 			}
 			
 			// State 57 shows the selected trip box number instead of the box's own.
-			if( Main.ms_iState == 57 ) 
+			if( Main.ms_iState == Main.ST_TRIP_BOXES ) 
 			GfxManager.Draw(97 + SeasonalManager.ms_iSelectedTripBox, 199, 228, 0 , 0);
 			else
 			GfxManager.Draw(97 + ms_iNumbers[_box]-1, 199, 228, 0 , 0);
@@ -1993,9 +1993,9 @@ static void DrawNoelBoard (Graphics _g){
 
 
 		// State 28 shows the centre box even if it is the player's own or already opened.
-		if( ms_iYourBoxNumber != ms_iBoxesOnScreen ||  Main.ms_iState == 28 )
+		if( ms_iYourBoxNumber != ms_iBoxesOnScreen ||  Main.ms_iState == Main.ST_PLAYEROPENBOX )
 
-			if(!ms_iBoxesOpened[ms_iBoxes[ms_iBoxesOnScreen]] && !ms_bOpenBoxFirstTimePressed|| Main.ms_iState == 28){
+			if(!ms_iBoxesOpened[ms_iBoxes[ms_iBoxesOnScreen]] && !ms_bOpenBoxFirstTimePressed|| Main.ms_iState == Main.ST_PLAYEROPENBOX){
 
 				if( (Main.ms_iSeasonal == 1 ))  {
 					if ( ms_iBoxesOnScreen % 2 == 0 ) {
@@ -2668,7 +2668,7 @@ static void DrawNoelBoard (Graphics _g){
    }
 
    static void DrawTextPanel(Graphics _g, int _PosY, int _MovX, int _MovY, int _colorType) {
-      if(Main.ms_iState == 2 && ms_iIncX > 10) {
+      if(Main.ms_iState == Main.ST_OPEN_BOX && ms_iIncX > 10) {
          // Each frame in state 2 shrinks the offset by a tenth plus one until it is 10 or less,
          // e.g. 110, 98, 88.
          ms_iIncX -= ms_iIncX / 10 + 1;
@@ -2748,7 +2748,7 @@ static void DrawNoelBoard (Graphics _g){
 
       ms_bDrawChooseBox = false;
       SndManager.PlaySound((byte)10, false);
-      Main.RequestStateChange(2);
+      Main.RequestStateChange(Main.ST_OPEN_BOX);
    }
 
     public static int ms_iIntroNumFrames = 0;
@@ -2777,7 +2777,7 @@ static void DrawNoelBoard (Graphics _g){
 		if( ms_iBoxes.length<2 )
         {
             ms_bDrawChooseBox = false;
-            Main.RequestStateChange(18);
+            Main.RequestStateChange(Main.ST_ROUNDSUMMARY);
             return;
         }
 
@@ -2785,14 +2785,14 @@ static void DrawNoelBoard (Graphics _g){
 		if( ms_bActivePlayer==false && ms_iYourBoxNumber!=-1 )
 		{
 			ms_bDrawChooseBox = false;
-			Main.RequestStateChange( 6 );
+			Main.RequestStateChange( Main.ST_SKIP_CHART );
 			return;
 		}
 
 		if(ms_bBetheBank==true && ms_iYourBoxNumber!=-1 )
 		{
 			ms_bDrawChooseBox = false;
-			Main.RequestStateChange( 6 );
+			Main.RequestStateChange( Main.ST_SKIP_CHART );
 			return;
 		}
 
@@ -2817,7 +2817,7 @@ static void DrawNoelBoard (Graphics _g){
 
 		if( ModeMenu.BackPressed() )
         {
-            Main.RequestStateChange( 7 );
+            Main.RequestStateChange( Main.ST_INGAME_MENU );
             return;
         }
 
@@ -2831,13 +2831,13 @@ static void DrawNoelBoard (Graphics _g){
 					{
 						ms_iBoxesOnScreen--;
 						ms_bChooseBoxBoardVisible = false;
-						Main.RequestStateChange( 0 );
+						Main.RequestStateChange( Main.ST_CHOOSEYOURBOX );
 						return;
 					}
 					else if( ms_bChooseBoxBoardVisible && ms_iBoxesOnScreen==10 )
 					{
 						ms_bChooseBoxBoardVisible = false;
-						Main.RequestStateChange( 0 );
+						Main.RequestStateChange( Main.ST_CHOOSEYOURBOX );
 						return;
 					}
 
@@ -2880,7 +2880,7 @@ static void DrawNoelBoard (Graphics _g){
 					         ms_bChooseBoxBoardVisible==true) )
 					{
 						ms_bBoxSideScroll = false;
-						Main.RequestStateChange(1);
+						Main.RequestStateChange(Main.ST_SCROLLING_BOX);
 						Main.ms_iNumFadeFrames = 5;
 					}
 				}
@@ -2889,14 +2889,14 @@ static void DrawNoelBoard (Graphics _g){
 					if( ms_bChooseBoxBoardVisible==true && ms_iBoxesOnScreen== 11 )
 					{
 						ms_bChooseBoxBoardVisible = false;
-						Main.RequestStateChange(0);
+						Main.RequestStateChange(Main.ST_CHOOSEYOURBOX);
 						return;
 					}
 					else if( ms_bChooseBoxBoardVisible==true && ms_iBoxesOnScreen==10 )
 					{
 						ms_iBoxesOnScreen++;
 						ms_bChooseBoxBoardVisible = false;
-						Main.RequestStateChange(0);
+						Main.RequestStateChange(Main.ST_CHOOSEYOURBOX);
 						return;
 					}
 
@@ -2939,7 +2939,7 @@ static void DrawNoelBoard (Graphics _g){
 					   ms_bChooseBoxBoardVisible==true) )
 					{
 						ms_bBoxSideScroll = true;
-						Main.RequestStateChange(1);
+						Main.RequestStateChange(Main.ST_SCROLLING_BOX);
 						Main.ms_iNumFadeFrames = 5;
 					}
 				}
@@ -2957,7 +2957,7 @@ static void DrawNoelBoard (Graphics _g){
                                 // state 24 instead of ending the choice.
                                 if (ms_bDOND == true && (ModeMenu.ms_iLuckyNumber == ms_iNumbers[ms_iBoxesOnScreen]) && (ms_bActivePlayer == true))
 								{
-									Main.RequestStateChange(24);
+									Main.RequestStateChange(Main.ST_QUESTION_LUCKY_BOX);
 								}
 								else
                                 {
@@ -2980,7 +2980,7 @@ static void DrawNoelBoard (Graphics _g){
 					ms_bSkip = true;
 					ms_iBoxesChosen++;
 					ms_bDrawChooseBox = false;
-					Main.RequestStateChange(6);
+					Main.RequestStateChange(Main.ST_SKIP_CHART);
 				}
 				else
                 {
@@ -3033,7 +3033,7 @@ static void DrawNoelBoard (Graphics _g){
 							ms_iBoxScrollx = 0;
 							ms_bBoxSideScroll = true;
 
-							Main.RequestStateChange( 1 );
+							Main.RequestStateChange( Main.ST_SCROLLING_BOX );
 
 							Main.ms_iNumFadeFrames = 5;
 							ms_iLogicFrames = 0;
@@ -3042,7 +3042,7 @@ static void DrawNoelBoard (Graphics _g){
 						{
 							ms_iBoxScrollx = 0;
 							ms_bBoxSideScroll = false;
-							Main.RequestStateChange(1);
+							Main.RequestStateChange(Main.ST_SCROLLING_BOX);
 							Main.ms_iNumFadeFrames = 5;
 							ms_iLogicFrames = 0;
 						}
@@ -3060,7 +3060,7 @@ static void DrawNoelBoard (Graphics _g){
 								ms_bLogicScrolling = false;
 								ms_bDrawChooseBox = false;
 
-								Main.RequestStateChange( 2 );
+								Main.RequestStateChange( Main.ST_OPEN_BOX );
 							}
 
 							ms_iLogicFrames = 0;
@@ -3144,7 +3144,7 @@ static void DrawNoelBoard (Graphics _g){
 
         if (ModeMenu.BackPressed())
         {
-            Main.RequestStateChange(7);
+            Main.RequestStateChange(Main.ST_INGAME_MENU);
             return;
         }
 
@@ -3187,7 +3187,7 @@ static void DrawNoelBoard (Graphics _g){
                     Board.board_setLayout( (byte) 3 );
                     Board.board_init( Board.BOARD_NORMAL_PRIZES );
 
-                    Main.RequestStateChange( 55 );
+                    Main.RequestStateChange( Main.ST_BOARD_250000 );
                 }
                 if( ms_iPresenterFrames == 3 )
                 {
@@ -3198,7 +3198,7 @@ static void DrawNoelBoard (Graphics _g){
                     Board.board_setLayout( (byte) 0 );
                     Board.board_init( Board.BOARD_NORMAL_PRIZES );
 
-                    Main.RequestStateChange( 15 );
+                    Main.RequestStateChange( Main.ST_GAMEINTRO );
                 }
                 if (ms_iPresenterFrames == 4)
                 {
@@ -3209,7 +3209,7 @@ static void DrawNoelBoard (Graphics _g){
                     Board.board_setLayout((byte) 0);
                     Board.board_init(Board.BOARD_NORMAL_PRIZES);
 
-                    Main.RequestStateChange(22);
+                    Main.RequestStateChange(Main.ST_PLAYER_SELECTION);
                 }
 
                 if (ms_iPresenterFrames == 10)
@@ -3218,7 +3218,7 @@ static void DrawNoelBoard (Graphics _g){
                     ms_bDrawPresenter = false;
                     ms_iIntroNumFrames = 0;
 
-                    Main.RequestStateChange(0);
+                    Main.RequestStateChange(Main.ST_CHOOSEYOURBOX);
                 }
             }
             else if (ModeMenu.ms_iMarkedOptionSelGame == 1)
@@ -3230,7 +3230,7 @@ static void DrawNoelBoard (Graphics _g){
                     ms_iIntroNumFrames = 0;
 
 
-                    Main.RequestStateChange(17);
+                    Main.RequestStateChange(Main.ST_SHOWPROFILE);
                 }
                 else if (ms_iPresenterFrames == 10)
                 {
@@ -3238,7 +3238,7 @@ static void DrawNoelBoard (Graphics _g){
                     ms_bDrawPresenter = false;
                     ms_iIntroNumFrames = 0;
 
-                    Main.RequestStateChange(0);
+                    Main.RequestStateChange(Main.ST_CHOOSEYOURBOX);
                 }
             }
             else if (ModeMenu.ms_iMarkedOptionSelGame == 2)
@@ -3251,7 +3251,7 @@ static void DrawNoelBoard (Graphics _g){
                     Board.board_setLayout((byte) 0);
                     Board.board_init(Board.BOARD_NORMAL_PRIZES);
 
-                    Main.RequestStateChange(22);
+                    Main.RequestStateChange(Main.ST_PLAYER_SELECTION);
                 }
                 else if (ms_iPresenterFrames == 10)
                 {
@@ -3264,7 +3264,7 @@ static void DrawNoelBoard (Graphics _g){
                     ms_bDrawPresenter = false;
                     ms_iIntroNumFrames = 0;
 
-                    Main.RequestStateChange(0);
+                    Main.RequestStateChange(Main.ST_CHOOSEYOURBOX);
                 }
             }
             int setOfGraphicsNew = Main.GetSetOfGraphics(Main.ms_iState);
@@ -3295,7 +3295,7 @@ static void DrawNoelBoard (Graphics _g){
 
         if( ModeMenu.BackPressed() )
         {
-            Main.RequestStateChange( 7 );
+            Main.RequestStateChange( Main.ST_INGAME_MENU );
             return;
         }
         // There is no return here, so the scroll below still runs on this tick, because the player
@@ -3305,7 +3305,7 @@ static void DrawNoelBoard (Graphics _g){
             ms_bSkip = true;
             ms_iBoxesChosen++;
             ms_bDrawScrollBox = false;
-            Main.RequestStateChange( 6 );
+            Main.RequestStateChange( Main.ST_SKIP_CHART );
         }
 
         if( ms_bSkip == false || ms_bActivePlayer == false )
@@ -3329,7 +3329,7 @@ static void DrawNoelBoard (Graphics _g){
 
 	private static void Run_ST_OPEN_BOX() {
 		// count the kind of box opened, once per entry into this state
-		if (Main.ms_iStateFrames == 0 && Main.ms_iPrevState != 7) {
+		if (Main.ms_iStateFrames == 0 && Main.ms_iPrevState != Main.ST_INGAME_MENU) {
 			if (ms_iBox <= 10)
 				ms_iNumBlueBOxesOpenedLastRound++;
 			else
@@ -3342,7 +3342,7 @@ static void DrawNoelBoard (Graphics _g){
 		}
 
 		if (ms_bBetheBank) {
-			Main.RequestStateChange(6);
+			Main.RequestStateChange(Main.ST_SKIP_CHART);
 			return;
 		}
 
@@ -3392,7 +3392,7 @@ static void DrawNoelBoard (Graphics _g){
 		}
 
 		if (ModeMenu.BackPressed()) {
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 
@@ -3402,7 +3402,7 @@ static void DrawNoelBoard (Graphics _g){
 			ms_bSkip = true;
 			ms_bSkipBox = true;
 			ms_iBoxesChosen++;
-			Main.RequestStateChange(6);
+			Main.RequestStateChange(Main.ST_SKIP_CHART);
 		}
 
 		if (!ms_bSkip) {
@@ -3526,7 +3526,7 @@ static void DrawNoelBoard (Graphics _g){
 					} else {
 						ms_bOpenBoxFirstTimePressed = false;
 						ms_bNoelsBoxOnScreen = false;
-						Main.RequestStateChange(3);
+						Main.RequestStateChange(Main.ST_SHOW_CHART);
 					}
 				}
 			}
@@ -3539,14 +3539,14 @@ static void DrawNoelBoard (Graphics _g){
 		}
 
 		if (ModeMenu.BackPressed()) {
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 
 		// This detour happens only while ms_b250kOpened is false, and only for box 21 without a
 		// deal.
 		if (ms_iBox == 21 && ms_b250kOpened == false && ms_bDeal == false) {
-			Main.RequestStateChange(32);
+			Main.RequestStateChange(Main.ST_250KOPENED);
 			SndManager.PlaySound((byte) 15, false);
 			return;
 		}
@@ -3576,7 +3576,7 @@ static void DrawNoelBoard (Graphics _g){
 				ms_iDealFrames = 0;
 
 				if (ms_bKeepOpeningBoxes)
-					Main.RequestStateChange(5);
+					Main.RequestStateChange(Main.ST_END_GAME);
 
 				RemoveBox();
 
@@ -3592,27 +3592,27 @@ static void DrawNoelBoard (Graphics _g){
 						// With five prizes left, seasonal modes 1 and 3 go to state 10 rather than
 						// state 18.
 						if (Main.ms_iSeasonal != 1 && Main.ms_iSeasonal != 3) {
-							Main.RequestStateChange(18);
+							Main.RequestStateChange(Main.ST_ROUNDSUMMARY);
 						} else {
-							Main.RequestStateChange(10);
+							Main.RequestStateChange(Main.ST_PRE_SEASONAL);
 						}
 					} else {
-						Main.RequestStateChange(18);
+						Main.RequestStateChange(Main.ST_ROUNDSUMMARY);
 					}
 				} else {
 					if (Main.ms_iSeasonal == 1 || Main.ms_iSeasonal == 3) {
 						if (Board.board_prizesLeft() < 5 && SeasonalManager.ms_bSeasonalPrize) {
 							if (ms_bDeal) {
-								Main.RequestStateChange(40);
+								Main.RequestStateChange(Main.ST_BANKERCALLAFTERDEAL);
 							} else {
 								GetBankOffer();
-								Main.RequestStateChange(51);
+								Main.RequestStateChange(Main.ST_BANKERRINGING);
 							}
 						} else {
-							Main.RequestStateChange(0);
+							Main.RequestStateChange(Main.ST_CHOOSEYOURBOX);
 						}
 					} else {
-						Main.RequestStateChange(0);
+						Main.RequestStateChange(Main.ST_CHOOSEYOURBOX);
 					}
 				}
 			}
@@ -3621,10 +3621,10 @@ static void DrawNoelBoard (Graphics _g){
 	private static void Run_ST_BOARD_250000() {
 		Board.board_run();
 		if (ModeMenu.AcceptPressed()) {
-			if (Main.ms_iPrevState == 5)
-				Main.RequestStateChange(54);
+			if (Main.ms_iPrevState == Main.ST_END_GAME)
+				Main.RequestStateChange(Main.ST_BEFOREGAMEEXITS);
 			else
-				Main.RequestStateChange(21);
+				Main.RequestStateChange(Main.ST_SECTION_PRESENTER_INTRO);
 		}
 	}
 
@@ -3636,7 +3636,7 @@ static void DrawNoelBoard (Graphics _g){
 		ms_bKeepOpeningBoxes = false;
 
 		if (ModeMenu.BackPressed()) {
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 
@@ -3656,7 +3656,7 @@ static void DrawNoelBoard (Graphics _g){
 				if (ModeMenu.AcceptPressed()) {
 					ms_bDrawPresenter = true;
 					Board.board_setLayout((byte) 2);
-					Main.RequestStateChange(17);
+					Main.RequestStateChange(Main.ST_SHOWPROFILE);
 				}
 			} else {
 				ms_bActivePlayer = false;
@@ -3701,14 +3701,14 @@ static void DrawNoelBoard (Graphics _g){
 		// While more than one box is still to be opened, control returns to opening boxes and the
 		// end screen is hidden.
 		if (GetNumBoxesToOpen() > 1) {
-			Main.RequestStateChange(34);
+			Main.RequestStateChange(Main.ST_OFFERACCEPTED);
 			ms_bKeepOpeningBoxes = true;
 			ms_bDrawEndGame = false;
 			return;
 		}
 
 		if (ModeMenu.BackPressed()) {
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 
@@ -3797,16 +3797,16 @@ static void DrawNoelBoard (Graphics _g){
 						if (ms_iYourBox == 21) {	
 							Board.board_setLayout((byte) 3);
 							Board.board_init(Board.BOARD_NORMAL_PRIZES);
-							Main.RequestStateChange(55);
+							Main.RequestStateChange(Main.ST_BOARD_250000);
 						} else {	
-							Main.RequestStateChange(54);
+							Main.RequestStateChange(Main.ST_BEFOREGAMEEXITS);
 						}
 
 					} else {
 						ms_numGamesPlayed = 1;
 						ms_iPlayerNumber++;
 						ms_bDrawEndGame = false;
-						Main.RequestStateChange(23);
+						Main.RequestStateChange(Main.ST_SECTION_AFTER_IA_ROUND);
 					}
 				} else {
 					ms_bActivePlayer = true;
@@ -3817,10 +3817,10 @@ static void DrawNoelBoard (Graphics _g){
 					if (ms_iYourBox == 21) {						
 						Board.board_setLayout((byte) 3);
 						Board.board_init(Board.BOARD_NORMAL_PRIZES);
-						Main.RequestStateChange(55);
+						Main.RequestStateChange(Main.ST_BOARD_250000);
 						return;
 					} else {						
-						Main.RequestStateChange(54);
+						Main.RequestStateChange(Main.ST_BEFOREGAMEEXITS);
 					}
 				}
 			}
@@ -3860,12 +3860,12 @@ static void DrawNoelBoard (Graphics _g){
     {
         if (ModeMenu.BackPressed())
         {
-            Main.RequestStateChange(7);
+            Main.RequestStateChange(Main.ST_INGAME_MENU);
             return;
         }
         if (GetNumBoxesToOpen() <= 0)
         {
-            Main.RequestStateChange(18);
+            Main.RequestStateChange(Main.ST_ROUNDSUMMARY);
         }
         else
         {
@@ -3894,7 +3894,7 @@ static void DrawNoelBoard (Graphics _g){
                 if (ms_iBoxesOwners[ms_iBox] == ModeMenu.ms_iCurrentCHARAPlayer % 21 && !ms_bBetheBank && !ms_bDonePlayerOpenBox)
                 {
                     SndManager.StopSound();
-                    Main.RequestStateChange(28);
+                    Main.RequestStateChange(Main.ST_PLAYEROPENBOX);
                 }
                 ms_iScoreFrames++;
                 // The removal runs once on frame 20, and the counters below update from frame 21
@@ -3917,7 +3917,7 @@ static void DrawNoelBoard (Graphics _g){
                     ms_iScoreFrames = 0;
                     if (GetNumBoxesToOpen() <= 0)
                     {
-                        Main.RequestStateChange(5);
+                        Main.RequestStateChange(Main.ST_END_GAME);
                     }
                     if (ms_iRoundNumber == 0)
                     {
@@ -3932,7 +3932,7 @@ static void DrawNoelBoard (Graphics _g){
                         ms_iBoxesChosen = 0;
                         ms_iRoundNumber++;
                         ms_iDealFrames = 0;                       
-                        Main.RequestStateChange(18);
+                        Main.RequestStateChange(Main.ST_ROUNDSUMMARY);
                         if (ms_iBox == 21)
                         {
                         	ms_b250kLastBoxThisRound = true;
@@ -3951,7 +3951,7 @@ static void DrawNoelBoard (Graphics _g){
                         // box 21 opened for the first time while no deal has been taken
                         if (!ms_b250kOpened && !ms_bDeal)
                         {
-                            Main.RequestStateChange(32);
+                            Main.RequestStateChange(Main.ST_250KOPENED);
                         }
                         ms_b250kOpened = true;
                     }
@@ -3976,8 +3976,8 @@ static void DrawNoelBoard (Graphics _g){
     {
         // Returning from the sub-screens 47, 48, 44, 8 or 46 keeps the current sound, and any
         // other entry silences it.
-        if (Main.ms_iStateTicks == 0 && Main.ms_iPrevState != 47 && Main.ms_iPrevState != 48 && Main.ms_iPrevState != 44
-                && Main.ms_iPrevState != 8 && Main.ms_iPrevState != 46)
+        if (Main.ms_iStateTicks == 0 && Main.ms_iPrevState != Main.ST_INGAMEMENU_HELP && Main.ms_iPrevState != Main.ST_INGAMEMENU_OPTIONS && Main.ms_iPrevState != Main.ST_SHOWPAUSEMENUBOARD
+                && Main.ms_iPrevState != Main.ST_HISTORY && Main.ms_iPrevState != Main.ST_AREYOUSUREYOUWANTTOQUITGAME)
         {
             SndManager.StopSound();
         }
@@ -4032,19 +4032,19 @@ static void DrawNoelBoard (Graphics _g){
                 break;
                 case 1:
                 ms_bInGameMenuActive = true;
-                Main.RequestStateChange(44);
+                Main.RequestStateChange(Main.ST_SHOWPAUSEMENUBOARD);
                 break;
                 case 2:
                 ms_bInGameMenuActive = true;
-                Main.RequestStateChange(48);
+                Main.RequestStateChange(Main.ST_INGAMEMENU_OPTIONS);
                 break;
                 case 3:
                 ms_bInGameMenuActive = true;
-                Main.RequestStateChange(67);
+                Main.RequestStateChange(Main.ST_MENU_HELP);
                 break;
                 case 4:
                 ms_bInGameMenuActive = true;
-                Main.RequestStateChange(46);
+                Main.RequestStateChange(Main.ST_AREYOUSUREYOUWANTTOQUITGAME);
                 break;
             }
         }
@@ -4079,9 +4079,9 @@ static void DrawNoelBoard (Graphics _g){
         if (ModeMenu.BackPressed())
         {
             if (ModeMenu.ms_iMarkedOptionSelGame == 4)
-                Main.RequestStateChange(62);
+                Main.RequestStateChange(Main.ST_MENU_MAIN);
             else
-                Main.RequestStateChange(7);
+                Main.RequestStateChange(Main.ST_INGAME_MENU);
         }
     }
 
@@ -4198,7 +4198,7 @@ static void DrawNoelBoard (Graphics _g){
         int boxNo = 0;
         // States 28 and 24 name the box on screen, otherwise your own box is named when its
         // position is in range. In all other cases the number is 0.
-        if (Main.ms_iState == 28 || Main.ms_iState == 24)
+        if (Main.ms_iState == Main.ST_PLAYEROPENBOX || Main.ms_iState == Main.ST_QUESTION_LUCKY_BOX)
             boxNo = ms_iNumbers[ms_iBoxesOnScreen];
         else if (ms_iYourBoxNumber >= 0 && ms_iYourBoxNumber < ms_iNumbers.length)
             boxNo = ms_iNumbers[ms_iYourBoxNumber];
@@ -4546,11 +4546,11 @@ static void DrawNoelBoard (Graphics _g){
             // are scrolled past. ms_iBoxesOnScreen must be within 0–21 here, because it indexes
             // ms_iBoxes before continueScrolling is checked.
             if ((!ms_iBoxesOpened[ms_iBoxes[ms_iBoxesOnScreen]] && ms_iBoxes[ms_iBoxesOnScreen] != ms_iYourBox) || !continueScrolling) {
-                Main.RequestStateChange(0);
+                Main.RequestStateChange(Main.ST_CHOOSEYOURBOX);
             } else {
                 ms_iBoxScrollx = 0;
                 ms_iBoxScrollFrames = 0;
-                Main.RequestStateChange(1);
+                Main.RequestStateChange(Main.ST_SCROLLING_BOX);
             }
 
             Main.ms_iNumFadeFrames = 5;
@@ -5302,7 +5302,7 @@ static void DrawNoelBoard (Graphics _g){
 
 		if (ModeMenu.BackPressed())
 		{
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 
@@ -5392,11 +5392,11 @@ static void DrawNoelBoard (Graphics _g){
 					InitWWYDN();
 					AmmendBoxesOwnersList();
 
-					Main.RequestStateChange(18);
+					Main.RequestStateChange(Main.ST_ROUNDSUMMARY);
 				}
 				else
 				{
-					Main.RequestStateChange(21);
+					Main.RequestStateChange(Main.ST_SECTION_PRESENTER_INTRO);
 				}
 
 				// The fade length is set after the state change request for whichever of the two
@@ -5489,7 +5489,7 @@ static void DrawNoelBoard (Graphics _g){
         // Back goes to state 7 before anything else runs this tick.
         if(ModeMenu.BackPressed())
         {
-            Main.RequestStateChange(7);
+            Main.RequestStateChange(Main.ST_INGAME_MENU);
             return;
         }
 
@@ -5506,7 +5506,7 @@ static void DrawNoelBoard (Graphics _g){
         {
             ms_bDrawPresenter = true;
             SndManager.StopSound();
-            Main.RequestStateChange(21);
+            Main.RequestStateChange(Main.ST_SECTION_PRESENTER_INTRO);
         }
 
     }
@@ -5704,13 +5704,13 @@ static void DrawNoelBoard (Graphics _g){
 
         if(ModeMenu.BackPressed())
         {
-            Main.RequestStateChange(7);
+            Main.RequestStateChange(Main.ST_INGAME_MENU);
             return;
         }
 
         // Phrases are picked once, on the first tick. Returning from state 7, where Back leads,
         // keeps the phrases already chosen so the summary reads the same.
-        if(Main.ms_iStateTicks == 0 && Main.ms_iPrevState != 7)
+        if(Main.ms_iStateTicks == 0 && Main.ms_iPrevState != Main.ST_INGAME_MENU)
         {
             if(!ms_iBoxesOpened[20])
                 ms_sRoundSummary_NoDeal_250kOpened = Constants.GetRandomSDKStringFromArray(Constants.S_RoundSummary_NoDeal_Opened250k_100k);
@@ -5787,7 +5787,7 @@ static void DrawNoelBoard (Graphics _g){
                 ms_b250kOpened = false;
 
                 if(ms_bDeal)
-                    Main.RequestStateChange(40);
+                    Main.RequestStateChange(Main.ST_BANKERCALLAFTERDEAL);
                 else
                 {
                     // The offer is computed before state 51 is requested, so the next state
@@ -5817,7 +5817,7 @@ static void DrawNoelBoard (Graphics _g){
                     else
                         ms_bEasterSpecialOffer = false;
 
-                    Main.RequestStateChange(51);
+                    Main.RequestStateChange(Main.ST_BANKERRINGING);
                 }
             }
         }
@@ -5963,7 +5963,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
     {
         if(ModeMenu.BackPressed())
         {
-            Main.RequestStateChange(7);
+            Main.RequestStateChange(Main.ST_INGAME_MENU);
             return;
         }
 
@@ -5974,7 +5974,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 
         // The Noel line is chosen on entry but kept when resuming from state 7. The Easter offer
         // always uses the first Easter entry.
-        if(Main.ms_iStateFrames==0&&Main.ms_iPrevState != 7)
+        if(Main.ms_iStateFrames==0&&Main.ms_iPrevState != Main.ST_INGAME_MENU)
         {
             if(ms_bEasterSpecialOffer)
             {
@@ -6001,9 +6001,9 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 
                 ms_PreOffer_Contestant = Constants.GetRandomSDKStringFromArray(Constants.S_PreDealOrNoDeal_Contestant);
                 if(ms_bActivePlayer)
-                    Main.RequestStateChange(36);
+                    Main.RequestStateChange(Main.ST_CRAZYCHAIR);
                 else
-                    Main.RequestStateChange(39);
+                    Main.RequestStateChange(Main.ST_AIASKSFORADVICE);
             }
             else
             {
@@ -6016,9 +6016,9 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
                     ms_iPreOfferNumFrames = 0;
 
                     if(ms_bActivePlayer)
-                        Main.RequestStateChange(36);
+                        Main.RequestStateChange(Main.ST_CRAZYCHAIR);
                     else
-                        Main.RequestStateChange(39);
+                        Main.RequestStateChange(Main.ST_AIASKSFORADVICE);
                 }
             }
         }
@@ -6120,25 +6120,25 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	static void Run_ST_PLAYEROPENBOX ()
 	{
 		if(ModeMenu.BackPressed()) {
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 
 		// Without ms_bDOND there is nothing to open, so the flow moves straight on to state 6.
 		if (!ms_bDOND)
 		{
-			Main.RequestStateChange(6);
+			Main.RequestStateChange(Main.ST_SKIP_CHART);
 			return;
 		}
 		
 		if(ModeMenu.BackPressed()) {
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 		
 		// This runs only on the first frame of the state, and not when coming back from state 7,
 		// the state Back requests. So a return from state 7 keeps the same good-luck line.
-		if (Main.ms_iStateFrames == 0 && Main.ms_iPrevState != 7 && ms_bDeal){
+		if (Main.ms_iStateFrames == 0 && Main.ms_iPrevState != Main.ST_INGAME_MENU && ms_bDeal){
 			ms_sPlayerOpenBox_GoodLuck = Constants.GetRandomSDKStringFromArray(Constants.S_sPlayerOpenBox_GoodLuck_IADealt);
 		}
 		
@@ -6215,7 +6215,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 				ms_iPlayerOpenBoxStage = 0;
 				ms_iBoxOpenAnim = 1;
 				ms_bDrawPlayerOpenBox = false;
-				Main.RequestStateChange(6);
+				Main.RequestStateChange(Main.ST_SKIP_CHART);
 				
 			}
 		}
@@ -6525,7 +6525,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 
 		
 		if(ModeMenu.BackPressed()) {
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 
@@ -6587,7 +6587,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 				
 				ms_iRandomPlayerToAsk = Game.GetRandomInt(21);
 				
-				Main.RequestStateChange(36);
+				Main.RequestStateChange(Main.ST_CRAZYCHAIR);
 			}
 			
 		}
@@ -6777,7 +6777,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
     static void Run_ST_250KOPENED() {
 
         if (ModeMenu.BackPressed()) {
-            Main.RequestStateChange(7);
+            Main.RequestStateChange(Main.ST_INGAME_MENU);
             return;
         }
         // The animation counter restarts on each fresh entry. The stage itself is reset only when
@@ -6821,12 +6821,12 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
                     ms_iScoreFrames = 0;
                     ms_iBoxesChosen = 0;
                     ms_b250kLastBoxThisRound = false;
-                    Main.RequestStateChange(18);
+                    Main.RequestStateChange(Main.ST_ROUNDSUMMARY);
                 } else {
                     if (ms_bActivePlayer) {
-                        Main.RequestStateChange(3);
+                        Main.RequestStateChange(Main.ST_SHOW_CHART);
                     } else {
-                        Main.RequestStateChange(6);
+                        Main.RequestStateChange(Main.ST_SKIP_CHART);
                     }
                 }
             }
@@ -6952,13 +6952,13 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 
     static void Run_ST_POSTCALLBANTER() {
         if (ModeMenu.BackPressed()) {
-            Main.RequestStateChange(7);
+            Main.RequestStateChange(Main.ST_INGAME_MENU);
             return;
         }
         if (Main.ms_iStateFrames == 0) {
             // On a return from state 7 the phrase already chosen is kept, so it does not change
             // under the player.
-            if (Main.ms_iPrevState != 7) {
+            if (Main.ms_iPrevState != Main.ST_INGAME_MENU) {
                 // From round 5 on, with at most three of the NumPower5Opened boxes opened, the
                 // line comes from the alternative banter set.
                 if (ms_iRoundNumber > 4 && NumPower5Opened() <= 3)
@@ -6973,7 +6973,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
             SndManager.PlaySound((byte) 4, true); //LOOP
         // RequestStateChange does not return, so the rest of this tick still runs, including the
         // draw flag and input handling.
-        if (ms_bBetheBank) Main.RequestStateChange(9);
+        if (ms_bBetheBank) Main.RequestStateChange(Main.ST_PREOFFER);
 
 
         ms_bDrawPostCallBanter = true;
@@ -6987,7 +6987,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
                 ms_bDrawPostCallBanter = false;
 
                 ms_bDrawPostCallBanter = false;
-                Main.RequestStateChange(9);
+                Main.RequestStateChange(Main.ST_PREOFFER);
             }
         }
 
@@ -7020,11 +7020,11 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
     static void Run_ST_OFFERACCEPTED()
     {
         if (ModeMenu.BackPressed()) {
-            Main.RequestStateChange(7);
+            Main.RequestStateChange(Main.ST_INGAME_MENU);
             return;
         }
         if (Main.ms_iStateFrames == 0) {
-            if (Main.ms_iPrevState != 7) {
+            if (Main.ms_iPrevState != Main.ST_INGAME_MENU) {
                 // A banker's gamble deal jumps straight to the final stage, so one Accept press
                 // ends the state. Returning from state 7 skips this step, so the jump and the
                 // phrase roll happen only on a fresh entry.
@@ -7052,7 +7052,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
                     // The counter is reset to 0, not -1, so the seasonal stage (-1) only shows if
                     // the counter is set to -1 before this state is entered.
                     ms_iOfferAcceptedStage = 0;
-                    Main.RequestStateChange(0);
+                    Main.RequestStateChange(Main.ST_CHOOSEYOURBOX);
                     break;
                 default:
                     break;
@@ -7127,11 +7127,11 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 
 
         if (ModeMenu.BackPressed()) {
-            Main.RequestStateChange(7);
+            Main.RequestStateChange(Main.ST_INGAME_MENU);
             return;
         }
         if (ModeMenu.AcceptPressed()) {
-            Main.RequestStateChange(37);
+            Main.RequestStateChange(Main.ST_DEALORNODEAL);
         }
     }
 
@@ -7200,7 +7200,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 
 	   	if(ModeMenu.BackPressed())
 		{			
-			Main.RequestStateChange(7);    
+			Main.RequestStateChange(Main.ST_INGAME_MENU);    
 			return;			
 		}
 	   
@@ -7210,18 +7210,18 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		    {
 				case 0:
 					
-				    Main.RequestStateChange(38);
+				    Main.RequestStateChange(Main.ST_VIEWSCORECARD);
 			  
 					break;
 					 
 				case 1:
 			    	
-					Main.RequestStateChange(29);
+					Main.RequestStateChange(Main.ST_PLAYERASKSADVICE);
 					
 					break;
 			    case 2:
 			    	
-			    	Main.RequestStateChange(35);
+			    	Main.RequestStateChange(Main.ST_READYFORQUESTION);
 			    	
 			    	// Only this choice resets the selection, so leaving by option 0 or 1 keeps it
 			    	// for the next visit.
@@ -7305,13 +7305,13 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 			
 	    	if (ModeMenu.BackPressed())
 			{
-				Main.RequestStateChange(7);
+				Main.RequestStateChange(Main.ST_INGAME_MENU);
 				return;
 			}
 	    	
 	    	if (ModeMenu.AcceptPressed() || ModeMenu.BackPressed())
 	    	{	    		
-	    		Main.RequestStateChange(36);
+	    		Main.RequestStateChange(Main.ST_CRAZYCHAIR);
 	    		
 	    		return;	    		
 	    	}
@@ -7353,13 +7353,13 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 
 	        if( ModeMenu.BackPressed() )
 	        {
-	           Main.RequestStateChange( 7 );
+	           Main.RequestStateChange( Main.ST_INGAME_MENU );
 	           return;
 	        }
 
 	            if (ms_bBetheBank)
 	            {
-	                Main.RequestStateChange( 35 );
+	                Main.RequestStateChange( Main.ST_READYFORQUESTION );
 	            }
 	               
 	            if ( ModeMenu.AcceptPressed() )
@@ -7410,7 +7410,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	                    // Reset so the next question opens with no-deal selected.
 	                    ms_bPlayerAdvice = false;
 	                    
-	                    Main.RequestStateChange( 35 );
+	                    Main.RequestStateChange( Main.ST_READYFORQUESTION );
 	                    
 	                    return;
 	                }
@@ -7619,7 +7619,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	    {
 	        if( ModeMenu.BackPressed() )
 	        {
-	           Main.RequestStateChange( 7 );
+	           Main.RequestStateChange( Main.ST_INGAME_MENU );
 	           return;
 	        }
 
@@ -7739,11 +7739,11 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	                    // leads to state 43 on a final refusal.
 	                    if((GetNumBoxesToOpen() < 1) && ms_bDeal == false && (Game.GetRandomInt(2) == 1 || (Main.ms_iSeasonal == 1 || Main.ms_iSeasonal == 3) && SeasonalManager.ms_bSeasonalPrize == false))
 	                    {
-	                    	 Main.RequestStateChange( 43 );
+	                    	 Main.RequestStateChange( Main.ST_SWAPORNOSWAP );
 	                    }
 	                    else if (GetNumBoxesToOpen() <= 0)
 	                    { 
-	                    	Main.RequestStateChange( 5 );
+	                    	Main.RequestStateChange( Main.ST_END_GAME );
 	                    }
 	                    else if (ms_bDeal)
 	                    {
@@ -7752,18 +7752,18 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	                            // A deal gives the seasonal prize on a coin flip of 0.
 	                            SeasonalManager.ms_bSeasonalPrize = Game.GetRandomInt(2) == 0?true:false;
 
-	                            Main.RequestStateChange( 10 );
+	                            Main.RequestStateChange( Main.ST_PRE_SEASONAL );
 	                        }
 	                        else
 	                        {
 	                            SeasonalManager.ms_bSeasonalPrize = Game.GetRandomInt(2) == 0?true:false;
 
-	                            Main.RequestStateChange( 5 );
+	                            Main.RequestStateChange( Main.ST_END_GAME );
 	                        }
 	                    }
 	                    else	
 	                    {
-	                        Main.RequestStateChange( 45 );
+	                        Main.RequestStateChange( Main.ST_REFUSEDBANKERSOFFER );
 	                    }
 	                }
 
@@ -7836,19 +7836,19 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	                    // final offer goes to state 43 only on a coin flip of 1.
 	                    if ((GetNumBoxesToOpen() < 1) && ms_bDeal == false &&  Game.GetRandomInt(2) == 1)
 	                    {
-	                    	Main.RequestStateChange( 43 );
+	                    	Main.RequestStateChange( Main.ST_SWAPORNOSWAP );
 	                    }
 	                    else if (GetNumBoxesToOpen() <= 0)
 	                    {
-	                    	Main.RequestStateChange( 5 );
+	                    	Main.RequestStateChange( Main.ST_END_GAME );
 	                    }
 	                    else if (ms_bDeal)
 	                    {
-	                    	Main.RequestStateChange( 5 );
+	                    	Main.RequestStateChange( Main.ST_END_GAME );
 	                    }
 	                    else
 	                    {
-	                    	Main.RequestStateChange( 45 );
+	                    	Main.RequestStateChange( Main.ST_REFUSEDBANKERSOFFER );
 	                    }
 	                }
 
@@ -7971,10 +7971,10 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		
 		if(ModeMenu.BackPressed())
 		{
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
-		if(ModeMenu.AcceptPressed()) 	Main.RequestStateChange(41);
+		if(ModeMenu.AcceptPressed()) 	Main.RequestStateChange(Main.ST_BANKERANSWEREDAFTERDEAL);
 		
 		Board.pla_run();
 	}
@@ -8001,7 +8001,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	{
 		if(ModeMenu.BackPressed())
 		{
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 		
@@ -8019,7 +8019,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 			if(ms_iBankerAnsweredAfterDealStage > 2)
 			{
 				ms_iBankerAnsweredAfterDealStage = 0;
-				Main.RequestStateChange(42);
+				Main.RequestStateChange(Main.ST_BANKERWOULDHAVEOFFERED);
 				ms_iBankerAnsweredAfterDealFrames = 0;
 			}
 		}
@@ -8063,7 +8063,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	{
 		// Done only on the first frame, and not when coming back from state 7 (which Back
 		// requests), so resuming does not reroll the gamble.
-		if( Main.ms_iStateFrames == 0 && Main.ms_iPrevState != 7 )
+		if( Main.ms_iStateFrames == 0 && Main.ms_iPrevState != Main.ST_INGAME_MENU )
 		{		
 			ms_bBankersGamble = BankersGambleCondition();
 			if(ms_bBankersGamble)
@@ -8076,7 +8076,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		
 		if(ModeMenu.BackPressed())
 		{
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 		
@@ -8099,18 +8099,18 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 				ms_iBankerWouldStage = 0;
 				if(ms_bBankersGamble)
 				{
-					Main.RequestStateChange(25);
+					Main.RequestStateChange(Main.ST_DEALORNODEAL_GAMBLE);
 				}
 				else
 				{
 					// With no boxes left to open this goes to state 5; otherwise to state 0 with
 					// ms_iPresRoundNumFrames preset to 60.
 					if(GetNumBoxesToOpen() < 1)
-						Main.RequestStateChange(5);
+						Main.RequestStateChange(Main.ST_END_GAME);
 					else
 					{
 						ms_iPresRoundNumFrames = 60;
-						Main.RequestStateChange(0);
+						Main.RequestStateChange(Main.ST_CHOOSEYOURBOX);
 					}
 				}
 			}
@@ -8198,7 +8198,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		
 		if(ModeMenu.BackPressed())
 		{
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 		
@@ -8217,7 +8217,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 				{
 					DoSwap();	
 				}
-				Main.RequestStateChange(5);
+				Main.RequestStateChange(Main.ST_END_GAME);
 				// Only the human branch resets the option here; the computer branch sets it again
 				// on frame 15.
 				ms_bSwapOrNoSwapOption = false;
@@ -8239,7 +8239,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 				{
 					DoSwap();	
 				}
-				Main.RequestStateChange(5);
+				Main.RequestStateChange(Main.ST_END_GAME);
 			}
 			
 			// The computer picks at random on frame 15 and acts on frame 31; frames reset to 0 on
@@ -8315,7 +8315,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	
 	static void Run_ST_SHOWPAUSEMENUBOARD()
 	{
-		if(ModeMenu.BackPressed()) 	Main.RequestStateChange(7);
+		if(ModeMenu.BackPressed()) 	Main.RequestStateChange(Main.ST_INGAME_MENU);
 		Board.pla_run();	
 		
 	}
@@ -8330,7 +8330,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 
 	static void Run_ST_AREYOUSUREYOUWANTTOQUITGAME()
 	{
-		if(ModeMenu.BackPressed()) 	Main.RequestStateChange(7);
+		if(ModeMenu.BackPressed()) 	Main.RequestStateChange(Main.ST_INGAME_MENU);
 		
 		if(ModeMenu.AcceptPressed())
 		{
@@ -8343,7 +8343,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 			else
 			{
 				ms_bSureExit = false;
-				Main.RequestStateChange(7);
+				Main.RequestStateChange(Main.ST_INGAME_MENU);
 			}
 		}
 		// Up/Down toggles the choice; Accept with ms_bSureExit true saves and returns to the menu,
@@ -8391,7 +8391,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	{
 		if(ModeMenu.BackPressed())
 		{
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 		
@@ -8402,7 +8402,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		
 		// Phrases are picked once on entry, not on return from state 7, so the text stays the same
 		// after a resume.
-		if(Main.ms_iStateFrames == 0 && Main.ms_iPrevState != 7)
+		if(Main.ms_iStateFrames == 0 && Main.ms_iPrevState != Main.ST_INGAME_MENU)
 		{
 			if(ms_bBankersGamble)
 			{
@@ -8452,11 +8452,11 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 				// After round 7 this goes to state 5; every other round goes to state 0.
 				if(ms_iRoundNumber  == 7)
 				{
-					Main.RequestStateChange(5);	
+					Main.RequestStateChange(Main.ST_END_GAME);	
 				}
 				else
 				{
-					Main.RequestStateChange(0);
+					Main.RequestStateChange(Main.ST_CHOOSEYOURBOX);
 				}
 			}			
 		}
@@ -8527,7 +8527,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		{
 			// Resets to the first page so the next visit to help starts there.
 			ModeQuiz.ms_iHelpStage = 0;	
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 		}
 		
 		// Right wraps from the last help page back to the first, and Left wraps the other way.
@@ -8592,7 +8592,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		if (ModeMenu.BackPressed())
 		{
 			ms_iMarkedOption = 0;
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 		}
 		
 		if (ms_iMarkedOption==0)
@@ -8621,8 +8621,8 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		{
 			switch(ms_iMarkedOption)
 			{
-			case 0: Main.RequestStateChange(49); break;
-			case 1: Main.RequestStateChange(50); break;
+			case 0: Main.RequestStateChange(Main.ST_INGAMEMENU_OPTIONS_SND); break;
+			case 1: Main.RequestStateChange(Main.ST_INGAMEMENU_OPTIONS_VIB); break;
 			}
 			ms_iMarkedOption = 0;
 		}
@@ -8655,7 +8655,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	{
 		if (ModeMenu.AcceptPressed())
 		{
-			Main.RequestStateChange(48);
+			Main.RequestStateChange(Main.ST_INGAMEMENU_OPTIONS);
 			switch(ms_iMarkedOption)
 			{
 			// ms_bSound is set before PlaySound, so the confirmation clip plays with sound already
@@ -8668,7 +8668,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		}
 		else if(ModeMenu.BackPressed())
 		{
-			Main.RequestStateChange(48);
+			Main.RequestStateChange(Main.ST_INGAMEMENU_OPTIONS);
 			ms_iMarkedOption = 0;
 		}
 		
@@ -8714,7 +8714,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	{
 		if (ModeMenu.AcceptPressed())
 		{
-			Main.RequestStateChange(48);
+			Main.RequestStateChange(Main.ST_INGAMEMENU_OPTIONS);
 			switch(ms_iMarkedOption)
 			{
 			case 0: ModeMenu.ms_bVibrationOn = true;
@@ -8734,7 +8734,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		else if (ModeMenu.BackPressed())
 		{
 			 ms_iMarkedOption = 0;
-			Main.RequestStateChange(48);
+			Main.RequestStateChange(Main.ST_INGAMEMENU_OPTIONS);
 		}
 		
 		if (Main.ms_iStateTicks==0)
@@ -8795,12 +8795,12 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		// Back leaves to state 7 and skips the rest of this tick.
 		if (ModeMenu.BackPressed())
 		{
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 		else if (ModeMenu.AcceptPressed())
 		{
-			Main.RequestStateChange(52);
+			Main.RequestStateChange(Main.ST_NOELANSWEREDBANKER);
 		}
 				
 		Board.pla_run();
@@ -8820,7 +8820,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	{
 		if (ModeMenu.BackPressed())
 		{
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 		
@@ -8838,9 +8838,9 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 			{
 				ms_iBankerAnsweredAfterDealStage = 0;
 				if (ms_bBetheBank) 
-					Main.RequestStateChange(53);
+					Main.RequestStateChange(Main.ST_BANKERSCALCULATOR);
 				else 
-					Main.RequestStateChange(33);
+					Main.RequestStateChange(Main.ST_POSTCALLBANTER);
 				ms_iBankerAnsweredAfterDealFrames=0;
 			}
 		}
@@ -8908,7 +8908,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		{
 			if (ModeMenu.BackPressed())
 			{
-				Main.RequestStateChange(7);
+				Main.RequestStateChange(Main.ST_INGAME_MENU);
 				return;
 			}
 			
@@ -8935,7 +8935,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 				{
 					ms_iCalcStage = 0;
 					ms_bBankerLookingAtBoard = false;
-					Main.RequestStateChange(33);
+					Main.RequestStateChange(Main.ST_POSTCALLBANTER);
 				}
 			}
 		}else{
@@ -8955,7 +8955,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	{
 		if (ModeMenu.BackPressed())
 		{
-			Main.RequestStateChange(7);
+			Main.RequestStateChange(Main.ST_INGAME_MENU);
 			return;
 		}
 		else if (ModeMenu.AcceptPressed())
@@ -8964,7 +8964,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 			
 			// The target state is initialised before the change to 62 is requested.
 			Main.InitState(59);
-			Main.RequestStateChange(62);
+			Main.RequestStateChange(Main.ST_MENU_MAIN);
 		}
 	}
 	
@@ -9216,7 +9216,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
             int xText = _x + (x - _x) / 2 - GfxManager.SPRITE_DATA[stickTile][3];
 
             // In state 9 the text moves a further 160 pixels right.
-            if (Main.ms_iState == 9) {
+            if (Main.ms_iState == Main.ST_PREOFFER) {
                 GfxManager.DrawFont(_g, 1, text, (xText) + 20 + 160, _y + (GfxManager.SPRITE_DATA[body][4] >> 1), 0, 3, -1);
             } else {
                 GfxManager.DrawFont(_g, 1, text, (xText) + 20, _y + (GfxManager.SPRITE_DATA[body][4] >> 1), 0, 3, -1);
@@ -9237,7 +9237,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
         // The phrase is chosen on the first frame of the state, except when coming back from state
         // 7, so a return from there keeps the same phrase. Only the string for the current outcome
         // is picked.
-        if(Main.ms_iStateFrames==0 && Main.ms_iPrevState != 7) {
+        if(Main.ms_iStateFrames==0 && Main.ms_iPrevState != Main.ST_INGAME_MENU) {
             if (ms_bWin) {
                 ms_sAfterIAWin = Constants.GetRandomSDKStringFromArray(Constants.S_After_IA_Intro_Win);
             } else {
@@ -9246,7 +9246,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
         }
 
         if(ModeMenu.BackPressed()) {
-            Main.RequestStateChange(7);
+            Main.RequestStateChange(Main.ST_INGAME_MENU);
             return;
         }
 
@@ -9269,7 +9269,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
                     ms_iAfterIAStage = 0;
                     ClearEverything();
                     ms_iPresenterFrames = 3;
-                    Main.RequestStateChange(21);
+                    Main.RequestStateChange(Main.ST_SECTION_PRESENTER_INTRO);
 
                     break;
                 default:
@@ -9321,12 +9321,12 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
     static boolean ms_bLuckyBox = false;
 
     private static void Run_ST_QUESTION_LUCKY_BOX() {
-        if(Main.ms_iStateFrames==0 && Main.ms_iPrevState != 7) {
+        if(Main.ms_iStateFrames==0 && Main.ms_iPrevState != Main.ST_INGAME_MENU) {
             ms_sLuckyBox = AugmentSDKString(Constants.GetRandomSDKStringFromArray(Constants.S_LuckyNumberBox));
         }
 
         if(ModeMenu.BackPressed()) {
-            Main.RequestStateChange(62);
+            Main.RequestStateChange(Main.ST_MENU_MAIN);
         }
 
         if(ModeMenu.AcceptPressed()) {
@@ -9335,7 +9335,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
                 ChooseYourBoxEnd();
             } else {
                 ms_bLuckyBox = false;
-                Main.RequestStateChange(0);
+                Main.RequestStateChange(Main.ST_CHOOSEYOURBOX);
             }
         }
 
@@ -9388,7 +9388,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
     static void Run_ST_DEALORNODEAL_GAMBLE() {
 
         if(ModeMenu.BackPressed()) {
-            Main.RequestStateChange(7);
+            Main.RequestStateChange(Main.ST_INGAME_MENU);
             return;
         }
 
@@ -9429,9 +9429,9 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
                 ms_iDealOrNoDealStage = 0;
 
                 if(ms_bDeal) {
-                    Main.RequestStateChange(5);
+                    Main.RequestStateChange(Main.ST_END_GAME);
                 } else {
-                    Main.RequestStateChange(45);
+                    Main.RequestStateChange(Main.ST_REFUSEDBANKERSOFFER);
                 }
 
             }

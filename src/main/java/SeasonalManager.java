@@ -139,11 +139,11 @@ public class SeasonalManager
 				if(ms_bSeasonalPrize)
 				{
 					// Prize Part!:
-					Main.RequestStateChange(57);
+					Main.RequestStateChange(Main.ST_TRIP_BOXES);
 				}
 				else
 				{
-					Main.RequestStateChange(18);
+					Main.RequestStateChange(Main.ST_ROUNDSUMMARY);
 				}
 			}
 			break;
@@ -209,7 +209,7 @@ public class SeasonalManager
 					ms_iTripStage=TRIP_INTRO;
 					ms_iSelectedTripBox=0;
 					ms_iTripIntroFrames=0;
-					Main.RequestStateChange(18);
+					Main.RequestStateChange(Main.ST_ROUNDSUMMARY);
 				}
 			}
 			break;		
@@ -261,11 +261,11 @@ public class SeasonalManager
 				if(ms_bSeasonalPrize)
 				{
 					// Prize Part!:
-					Main.RequestStateChange(57);
+					Main.RequestStateChange(Main.ST_TRIP_BOXES);
 				}
 				else
 				{
-					Main.RequestStateChange(18);
+					Main.RequestStateChange(Main.ST_ROUNDSUMMARY);
 				}				
 			}
 			break;
@@ -323,7 +323,7 @@ public class SeasonalManager
 				ModeQuiz.ms_iOfferAcceptedStage = -1;
 				ModeQuiz.ms_sEnd_SeasonalGood = Constants.GetRandomSDKStringFromArray(Constants.S_Seasonal_End_Good);
 				ModeQuiz.ms_sEnd_SeasonalBad= Constants.GetRandomSDKStringFromArray(Constants.S_Seasonal_End_Bad);				
-				Main.RequestStateChange(5);				
+				Main.RequestStateChange(Main.ST_END_GAME);				
 			}
 			break;		
 		}
@@ -781,18 +781,18 @@ public class SeasonalManager
 	{
 		// A new intro line is drawn only on the first frame and not when arriving from state 7, so
 		// that path keeps the previous line.
-		if(Main.ms_iStateFrames==0 && Main.ms_iPrevState!=7)
+		if(Main.ms_iStateFrames==0 && Main.ms_iPrevState!=Main.ST_INGAME_MENU)
 			ModeQuiz.ms_sSeasonalPreIntro = Constants.GetRandomSDKStringFromArray(Constants.S_Seasonal_Pre_Intro);
 		if(ModeMenu.AcceptPressed())
 		{						
 			// Only ms_iSeasonal values 1, 3 and 2 lead anywhere. For any other value, accept does
 			// nothing.
 			if(Main.ms_iSeasonal == 1)
-				Main.RequestStateChange(56);
+				Main.RequestStateChange(Main.ST_CHRISTMAS_TREE);
 			else if(Main.ms_iSeasonal == 3)
-				Main.RequestStateChange(58);
+				Main.RequestStateChange(Main.ST_HALLOWEEN_GRAVES);
 			else if(Main.ms_iSeasonal == 2)
-				Main.RequestStateChange(4);
+				Main.RequestStateChange(Main.ST_EASTER_EGGS);
 		}	
 	}
 	

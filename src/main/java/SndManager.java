@@ -256,7 +256,7 @@ public class SndManager
 
     static void StopSound() {
 	// In state 7 the last played id is kept.
-	if (Main.ms_iState != 7) {
+	if (Main.ms_iState != Main.ST_INGAME_MENU) {
 	    ms_bLastPlayed = CLIP_NOSOUND;
 	}
 	if (ms_iCurrentSoundClip != CLIP_NOSOUND)
