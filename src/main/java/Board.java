@@ -18,27 +18,27 @@ public final class Board {
 	 * life, colour or frame, and owning emitter id. The slots are handed out through slotLists.
 	 */
 	private static int[][][] slotPositions;
-	private static int[][][] slotSizes;
-	private static int[][][] slotOrigins;
-	private static int[][] slotTimers;
-	private static int[][] slotValues;
+	private static int[][][] slotTrails;
+	private static int[][][] slotVelocities;
+	private static int[][] slotHeadings;
+	private static int[][] slotLives;
 	private static int[][] slotColors;
 	private static byte[][] slotOwners;
 	private static short[][] slotLists;
 	/**
-	 * Per-emitter fields for up to 8 emitters, indexed by an id allocated from freeList. typeIndex
-	 * picks the slot list, typeSprites holds the emitter position, and the others hold life,
-	 * speed, angle, drag, gravity, emission and colour settings that tick reads when spawning and
-	 * ageing particles.
+	 * Per-emitter fields for up to 8 emitters, indexed by an id allocated from emitterList.
+	 * typeIndex picks the slot list, typePositions holds the emitter position, and the others hold
+	 * life, speed, angle, drag, gravity, emission and colour settings that tick reads when spawning
+	 * and ageing particles.
 	 */
 	private static byte[] typeIndex;
-	private static int[][] typeSprites;
+	private static int[][] typePositions;
+	private static int[] typeLife;
+	private static int[] typeLifeVariance;
 	private static int[] typeSpeed;
+	private static int[] typeSpeedVariance;
 	private static int[] typeAngle;
-	private static int[] typeFrames;
-	private static int[] typeShield;
-	private static int[] typeTints;
-	private static int[] typeOffsets;
+	private static int[] typeAngleVariance;
 	private static int[] typeDrag;
 	private static int[][] typeGravity;
 	private static int[] typeEmitRate;
@@ -54,7 +54,7 @@ public final class Board {
 	 * Data superlist over the 8 emitter ids; tick walks its allocated entries to emit and to
 	 * release retired emitters.
 	 */
-	private static short[] freeList;
+	private static short[] emitterList;
 
 	final static byte[] BOARD_NORMAL_PRIZES;
 	/**
@@ -65,7 +65,7 @@ public final class Board {
 	private static byte[][][] patternTable;
 	private static int cellWidth;
 	private static int cellHeight;
-	private static int rowOffsetY;
+	private static int rightColumnX;
 	private static int firstRowY;
 	private static int columnX;
 	private static int rowY;
@@ -80,24 +80,24 @@ public final class Board {
 	private static int panelTop;
 	private static int panelWidth;
 	private static int panelHeight;
-	private static int barWidth;
-	private static int barHeight;
-	private static int barRight;
-	private static int barBottom;
-	private static int[] originPair;
+	private static int spawnWidth;
+	private static int spawnHeight;
+	private static int spawnLeft;
+	private static int spawnTop;
+	private static int[] gravity;
 	private static int[] colorPair;
 	static boolean[] board_isPrizePresent;
 	static byte board_scrollingPrize;
-	private static int selectedTimer;
+	private static int slideOffset;
 	private static byte patternId;
 	private static int patternStep;
 	private static int patternIndex;
 	private static byte mode;
 	private static int[] cellSprites;
 	private static byte[] cellIcons;
-	private static int pendingSlot;
+	private static int pendingEmitterId;
 	private static int spawnCountdown;
-	private static int lightColor;
+	private static int overlayFrame;
 	final static short PLA_CANVAS_WID;
 	final static short PLA_CANVAS_HEI;
 	private static int imageY;
@@ -166,7 +166,7 @@ public final class Board {
 		cellWidth = GfxManager.SPRITE_DATA[427][3];
 		cellHeight = GfxManager.SPRITE_DATA[427][4];
 		// X of the right lamp column: one cell in from the 480-pixel screen edge, plus 2.
-		rowOffsetY = 480 - cellWidth + 2;
+		rightColumnX = 480 - cellWidth + 2;
 		
 		// Y of the bottom lamp of the left column; paint steps upward from here.
 		firstRowY = 0 + 10 * cellHeight;
@@ -190,23 +190,23 @@ public final class Board {
 		panelWidth = (short) (cellWidth * 7 - 4);
 		panelHeight = (short) (cellHeight * 10 - 2);
 		
-		barWidth = panelWidth - 40;
-		barHeight = panelHeight - 40;
-		barRight = panelLeft + 20;
-		barBottom = panelTop + 20;
-		// originPair is the gravity vector given to every spawned emitter. colorPair is the
+		spawnWidth = panelWidth - 40;
+		spawnHeight = panelHeight - 40;
+		spawnLeft = panelLeft + 20;
+		spawnTop = panelTop + 20;
+		// gravity is the vector given to every spawned emitter. colorPair is the
 		// two-colour pair blended over a particle's life.
-		originPair = new int[] {0, 0x00020000};
+		gravity = new int[] {0, 0x00020000};
 		colorPair = new int[] {0x00FFFF40, 0x00C21405};
 		board_isPrizePresent = new boolean[22];
 		// -1 means no icon is sliding out.
 		board_scrollingPrize = -1;
 		cellSprites = new int[29];
 		cellIcons = new byte[22];
-		pendingSlot = -1;
+		pendingEmitterId = -1;
 		spawnCountdown = 0;
 		// Frame index drawn over the particles in mode 3, not an RGB value.
-		lightColor = 0x01a0;
+		overlayFrame = 0x01a0;
 		// The plasma buffer defaults to the panel size.
 		PLA_CANVAS_WID = (short) panelWidth;
 		PLA_CANVAS_HEI = (short) panelHeight;
@@ -228,33 +228,33 @@ public final class Board {
 		int n;
 		
 		slotPositions = new int[n = slotCounts.length][][];
-		slotSizes = new int[n][][];
-		slotOrigins = new int[n][][];
-		slotTimers = new int[n][];
-		slotValues = new int[n][];
+		slotTrails = new int[n][][];
+		slotVelocities = new int[n][][];
+		slotHeadings = new int[n][];
+		slotLives = new int[n][];
 		slotColors = new int[n][];
 		slotOwners = new byte[n][];
 		slotLists = new short[n][];
 		
 		for (int active = 0; active < n; active++) {
 			slotPositions[active] = new int[slotCounts[active]][2];
-			slotSizes[active] = new int[slotCounts[active]][2];
-			slotOrigins[active] = new int[slotCounts[active]][2];
-			slotTimers[active] = new int[slotCounts[active]];
-			slotValues[active] = new int[slotCounts[active]];
+			slotTrails[active] = new int[slotCounts[active]][2];
+			slotVelocities[active] = new int[slotCounts[active]][2];
+			slotHeadings[active] = new int[slotCounts[active]];
+			slotLives[active] = new int[slotCounts[active]];
 			slotColors[active] = new int[slotCounts[active]];
 			slotOwners[active] = new byte[slotCounts[active]];
 			slotLists[active] = Data.sl_create(slotCounts[active]);
 		}
 		
 		typeIndex = new byte[8];
-		typeSprites = new int[8][];
+		typePositions = new int[8][];
+		typeLife = new int[8];
+		typeLifeVariance = new int[8];
 		typeSpeed = new int[8];
+		typeSpeedVariance = new int[8];
 		typeAngle = new int[8];
-		typeFrames = new int[8];
-		typeShield = new int[8];
-		typeTints = new int[8];
-		typeOffsets = new int[8];
+		typeAngleVariance = new int[8];
 		typeDrag = new int[8];
 		typeGravity = new int[8][];
 		typeEmitRate = new int[8];
@@ -266,17 +266,17 @@ public final class Board {
 		typeColors = new int[8][];
 		typeFrameDuration = new int[8];
 		typeSpawnShape = new int[8][];
-		freeList = Data.sl_create(8);
+		emitterList = Data.sl_create(8);
 	}
 
 	/**
 	 * Copies 22 icon frame offsets and unlocks every icon. It sets all 29 lamps on (427) in mode 3
-	 * or off (428) otherwise, then restarts pattern 1 from its first frame. cellActivity needs at
+	 * or off (428) otherwise, then restarts pattern 1 from its first frame. iconOffsets needs at
 	 * least 22 entries.
 	 */
-	static void board_init(byte[] cellActivity) {
+	static void board_init(byte[] iconOffsets) {
 		for (int index = 0; index < 22; index++) {
-			cellIcons[index] = cellActivity[index];
+			cellIcons[index] = iconOffsets[index];
 			board_isPrizePresent[index] = true;
 		}
 		for (int index = 0; index < 29; index++) {
@@ -295,17 +295,17 @@ public final class Board {
 	static void board_setLayout(byte newMode)
 	{
 		mode = newMode;
-		selectedTimer = 0;
+		slideOffset = 0;
 	}
 
 	// Selects a cell to slide out, unless one is already selected.
-	static void board_initPrizeScroll(byte requestedMode)
+	static void board_initPrizeScroll(byte prizeIndex)
 	{
-		// requestedMode is stored as an icon index 0-21. A request is ignored while another icon
+		// prizeIndex is stored as an icon index 0-21. A request is ignored while another icon
 		// is still sliding.
 		if (board_scrollingPrize == -1) {
-			board_scrollingPrize = requestedMode;
-			selectedTimer = 0;
+			board_scrollingPrize = prizeIndex;
+			slideOffset = 0;
 		}
 	}
 
@@ -342,7 +342,7 @@ public final class Board {
 	static void board_run() {
 		pla_run();
 		if (patternId != -1) {
-			byte focusStep;
+			byte framePeriod;
 			// Lamps change only on step 0. All are reset to off, and in mode 3 the current frame's
 			// cells are lit. Example with pattern 0 (period 6, six frames): every 6th tick, frame
 			// 0, then 1, up to 5, then back to 0.
@@ -359,8 +359,8 @@ public final class Board {
 			}
 			// The period sits in the last row. A period of 0 pins patternStep at 1, so the frame
 			// is never redrawn until board_init resets patternStep to 0.
-			if ((focusStep = patternTable[patternId][patternTable[patternId].length - 1][0]) > 0) {
-				patternStep = (patternStep + 1) % focusStep;
+			if ((framePeriod = patternTable[patternId][patternTable[patternId].length - 1][0]) > 0) {
+				patternStep = (patternStep + 1) % framePeriod;
 			} else {
 				patternStep = 1;
 			}
@@ -373,7 +373,7 @@ public final class Board {
 				if (board_scrollingPrize != -1) {
 					// The slide grows 5 pixels per tick. Once it passes unitStep, the icon is
 					// locked and the selection cleared, letting board_initPrizeScroll accept a new one.
-					if ((selectedTimer += 5) > unitStep) {
+					if ((slideOffset += 5) > unitStep) {
 						board_isPrizePresent[board_scrollingPrize] = false;
 						board_scrollingPrize = -1;
 					}
@@ -386,158 +386,158 @@ public final class Board {
 				// and emit new particles for every emitter whose 0x38 bits are all set.
 				Data.vec_push();
 				// The cursor holds the predecessor and each emitter id is read as
-				// freeList[cursor]. After a removal, the loop re-reads from the same cursor
+				// emitterList[cursor]. After a removal, the loop re-reads from the same cursor
 				// instead of advancing.
-				int typeId = Data.sl_first(freeList);
-				while (freeList[typeId] != -1) {
-					int typeId2 = freeList[typeId];
-					int activeIndex = typeIndex[typeId2];
-					if ((typeFlags[typeId2] & 0x1000) != 0) {
+				int emitterCursor = Data.sl_first(emitterList);
+				while (emitterList[emitterCursor] != -1) {
+					int emitterId = emitterList[emitterCursor];
+					int listIndex = typeIndex[emitterId];
+					if ((typeFlags[emitterId] & 0x1000) != 0) {
 						// A retired emitter stays in the pool until its last particle dies, since
 						// live particles still read its fields through slotOwners.
-						if (typeParticleCount[typeId2] > 0) {
-							typeId = freeList[typeId];
+						if (typeParticleCount[emitterId] > 0) {
+							emitterCursor = emitterList[emitterCursor];
 							continue;
 						}
-						Data.sl_remove(freeList, typeId);
+						Data.sl_remove(emitterList, emitterCursor);
 						continue;
 					}
-					if ((typeFlags[typeId2] & 0x38) != 56) {
-						typeId = freeList[typeId];
+					if ((typeFlags[emitterId] & 0x38) != 56) {
+						emitterCursor = emitterList[emitterCursor];
 						continue;
 					}
 					// accumulate fractional emission and spawn the whole part
-					int rate = typeEmitRate[typeId2] + Game.GetRandomInt(typeEmitRateVariance[typeId2]);
-					long remainingParticles = FMath.multiply(rate, 6553);
-					typeEmitAccumulator[typeId2] = (int) (typeEmitAccumulator[typeId2] + remainingParticles);
-					remainingParticles = FMath.fromFixed(typeEmitAccumulator[typeId2]);
-					typeEmitAccumulator[typeId2] = (int) (typeEmitAccumulator[typeId2] - FMath.toFixedLong(remainingParticles));
-					for (int i = 0; i < remainingParticles; i++) {
+					int rate = typeEmitRate[emitterId] + Game.GetRandomInt(typeEmitRateVariance[emitterId]);
+					long spawnCount = FMath.multiply(rate, 6553);
+					typeEmitAccumulator[emitterId] = (int) (typeEmitAccumulator[emitterId] + spawnCount);
+					spawnCount = FMath.fromFixed(typeEmitAccumulator[emitterId]);
+					typeEmitAccumulator[emitterId] = (int) (typeEmitAccumulator[emitterId] - FMath.toFixedLong(spawnCount));
+					for (int i = 0; i < spawnCount; i++) {
 						// Spawning stops early at the emitter's particle limit or when the slot
 						// list has no free slot; the rest of this tick's count is dropped.
-						if (typeParticleCount[typeId2] >= typeParticleLimit[typeId2] || !Data.sl_canPush(slotLists[activeIndex])) {
+						if (typeParticleCount[emitterId] >= typeParticleLimit[emitterId] || !Data.sl_canPush(slotLists[listIndex])) {
 							break;
 						}
-						int nextParticle = Data.sl_push(slotLists[activeIndex]);
-						slotOwners[activeIndex][nextParticle] = (byte) typeId2;
+						int nextParticle = Data.sl_push(slotLists[listIndex]);
+						slotOwners[listIndex][nextParticle] = (byte) emitterId;
 
 						// The low 3 flag bits choose the spawn shape. 0: at the emitter. 1: random
 						// radius up to shape[0] at a random angle. 3: a ring from shape[0] to
 						// shape[0]+shape[1]. 2: a fixed angle shape[0] with a random radius up to
 						// shape[1].
-						switch (typeFlags[typeId2] & 0x7) {
+						switch (typeFlags[emitterId] & 0x7) {
 							default:
 								break;
 							case 0:
-								FMath.vecReset(slotPositions[activeIndex][nextParticle]);
+								FMath.vecReset(slotPositions[listIndex][nextParticle]);
 								break;
 							case 1:
-								FMath.vecFromPolar(Game.GetRandomInt(typeSpawnShape[typeId2][0]), Game.GetRandomInt(0x02000000), slotPositions[activeIndex][nextParticle]);
+								FMath.vecFromPolar(Game.GetRandomInt(typeSpawnShape[emitterId][0]), Game.GetRandomInt(0x02000000), slotPositions[listIndex][nextParticle]);
 								break;
 							case 3:
-								FMath.vecFromPolar(typeSpawnShape[typeId2][0] + Game.GetRandomInt(typeSpawnShape[typeId2][1]), Game.GetRandomInt(0x02000000), slotPositions[activeIndex][nextParticle]);
+								FMath.vecFromPolar(typeSpawnShape[emitterId][0] + Game.GetRandomInt(typeSpawnShape[emitterId][1]), Game.GetRandomInt(0x02000000), slotPositions[listIndex][nextParticle]);
 								break;
 							case 2:
-								int[][] nextParticle2 = slotPositions[activeIndex];
-								int randY = typeSpawnShape[typeId2][0];
-								int randX = Game.GetRandomInt(typeSpawnShape[typeId2][1]);
-								FMath.vecFromPolar(randX, randY, nextParticle2[nextParticle]);
+								int[][] nextParticle2 = slotPositions[listIndex];
+								int angle = typeSpawnShape[emitterId][0];
+								int radius = Game.GetRandomInt(typeSpawnShape[emitterId][1]);
+								FMath.vecFromPolar(radius, angle, nextParticle2[nextParticle]);
 								break;
 						}
 						// Without flag 0x2000, the emitter position is baked into the particle
 						// now. With it, paint adds the emitter position at draw time instead.
-						if ((typeFlags[typeId2] & 0x2000) == 0) {
-							FMath.vecAdd(typeSprites[typeId2], slotPositions[activeIndex][nextParticle], slotPositions[activeIndex][nextParticle]);
+						if ((typeFlags[emitterId] & 0x2000) == 0) {
+							FMath.vecAdd(typePositions[emitterId], slotPositions[listIndex][nextParticle], slotPositions[listIndex][nextParticle]);
 						}
-						// Speed is typeFrames ± typeShield and angle is typeTints ± typeOffsets,
-						// giving the starting velocity vector.
-						int randX = typeFrames[typeId2] + Game.GetRandomInt(typeShield[typeId2] << 1) - typeShield[typeId2];
-						int randY = FMath.normalizeAngle(typeTints[typeId2] + Game.GetRandomInt(typeOffsets[typeId2] << 1) - typeOffsets[typeId2]);
-						FMath.vecFromPolar(randX, randY, slotOrigins[activeIndex][nextParticle]);
+						// Speed is typeSpeed ± typeSpeedVariance and angle is typeAngle ±
+						// typeAngleVariance, giving the starting velocity vector.
+						int speed = typeSpeed[emitterId] + Game.GetRandomInt(typeSpeedVariance[emitterId] << 1) - typeSpeedVariance[emitterId];
+						int angle = FMath.normalizeAngle(typeAngle[emitterId] + Game.GetRandomInt(typeAngleVariance[emitterId] << 1) - typeAngleVariance[emitterId]);
+						FMath.vecFromPolar(speed, angle, slotVelocities[listIndex][nextParticle]);
 						// The heading angle is kept so drag can be applied along it each tick.
-						slotTimers[activeIndex][nextParticle] = randY;
-						// Life is typeSpeed plus up to typeAngle extra, so it can start above
-						// typeSpeed.
-						slotValues[activeIndex][nextParticle] = typeSpeed[typeId2] + Game.GetRandomInt(typeAngle[typeId2]);
-						typeParticleCount[typeId2]++;
+						slotHeadings[listIndex][nextParticle] = angle;
+						// Life is typeLife plus up to typeLifeVariance extra, so it can start above
+						// typeLife.
+						slotLives[listIndex][nextParticle] = typeLife[emitterId] + Game.GetRandomInt(typeLifeVariance[emitterId]);
+						typeParticleCount[emitterId]++;
 					}
-					typeId = freeList[typeId];
+					emitterCursor = emitterList[emitterCursor];
 				}
 				Data.vec_pop();
 
 				// Advance live particles: step them along their velocity vector,
 				// update the draw colour, and despawn when life runs out.
 				int[] curPos = Data.vec_push();
-				int slotItr = Data.sl_first(slotLists[0]);
-				while (slotLists[0][slotItr] != -1) {
-					int slotItr2 = slotLists[0][slotItr];
-					int typeIndex = slotOwners[0][slotItr2];
+				int cursor = Data.sl_first(slotLists[0]);
+				while (slotLists[0][cursor] != -1) {
+					int particle = slotLists[0][cursor];
+					int ownerId = slotOwners[0][particle];
 					// Only particles whose owner has both bits 0x20 and 0x08 are aged and moved.
-					if ((typeFlags[typeIndex] & 0x28) == 40) {
-						if (slotValues[0][slotItr2] < 0) {
+					if ((typeFlags[ownerId] & 0x28) == 40) {
+						if (slotLives[0][particle] < 0) {
 							// particle expired — remove from list
-							Data.sl_remove(slotLists[0], slotItr);
-							typeParticleCount[typeIndex]--;
+							Data.sl_remove(slotLists[0], cursor);
+							typeParticleCount[ownerId]--;
 						} else {
 							// apply drag along the particle's heading, then gravity
-							FMath.vecFromPolar(typeDrag[typeIndex], slotTimers[0][slotItr2], curPos);
-							FMath.vecSub(slotOrigins[0][slotItr2], curPos, slotOrigins[0][slotItr2]);
+							FMath.vecFromPolar(typeDrag[ownerId], slotHeadings[0][particle], curPos);
+							FMath.vecSub(slotVelocities[0][particle], curPos, slotVelocities[0][particle]);
 							// Gravity is scaled by the same per-tick factor as the velocity step
 							// below.
-							FMath.vecScale(typeGravity[typeIndex], 6553, curPos);
-							FMath.vecAdd(curPos, slotOrigins[0][slotItr2], slotOrigins[0][slotItr2]);
+							FMath.vecScale(typeGravity[ownerId], 6553, curPos);
+							FMath.vecAdd(curPos, slotVelocities[0][particle], slotVelocities[0][particle]);
 							// keep the old position, move by velocity, store the trail offset
-							FMath.vecCopy(slotPositions[0][slotItr2], slotSizes[0][slotItr2]);
-							FMath.vecScale(slotOrigins[0][slotItr2], 6553, curPos);
-							FMath.vecAdd(curPos, slotPositions[0][slotItr2], slotPositions[0][slotItr2]);
+							FMath.vecCopy(slotPositions[0][particle], slotTrails[0][particle]);
+							FMath.vecScale(slotVelocities[0][particle], 6553, curPos);
+							FMath.vecAdd(curPos, slotPositions[0][particle], slotPositions[0][particle]);
 							// The trail offset becomes old minus new position, so paint can draw a
 							// line back to where the particle was.
-							FMath.vecSub(slotSizes[0][slotItr2], slotPositions[0][slotItr2], slotSizes[0][slotItr2]);
+							FMath.vecSub(slotTrails[0][particle], slotPositions[0][particle], slotTrails[0][particle]);
 							// age the particle
-							slotValues[0][slotItr2] -= 6553;
+							slotLives[0][particle] -= 6553;
 							// 0x100: line colour, flat or blended by age; 0x200: sprite frame by age
-							if ((typeFlags[typeIndex] & 0x0f00) == 0x100) {
-								if (typeColors[typeIndex].length == 1) {
-									slotColors[0][slotItr2] = typeColors[typeIndex][0];
+							if ((typeFlags[ownerId] & 0x0f00) == 0x100) {
+								if (typeColors[ownerId].length == 1) {
+									slotColors[0][particle] = typeColors[ownerId][0];
 								} else {
-									// Age is measured from typeSpeed. A life above typeSpeed gives
+									// Age is measured from typeLife. A life above typeLife gives
 									// a negative value, which is clamped to 0 so the blend starts
 									// at the first colour. The blend factor then rises toward 255
 									// as life runs out.
-									int t = typeSpeed[typeIndex] - slotValues[0][slotItr2];
+									int t = typeLife[ownerId] - slotLives[0][particle];
 									if (t < 0) t = 0;
 									long blended = t;
 									blended *= 255;
-									t = FMath.fromFixed(FMath.divide(blended, typeSpeed[typeIndex]));
+									t = FMath.fromFixed(FMath.divide(blended, typeLife[ownerId]));
 									int clampCeil = 255;
 									if (t >= clampCeil) {
 										t = clampCeil;
 									}
-									slotColors[0][slotItr2] = GfxManager.blendColor(typeColors[typeIndex][0], typeColors[typeIndex][1], t);
+									slotColors[0][particle] = GfxManager.blendColor(typeColors[ownerId][0], typeColors[ownerId][1], t);
 								}
-							} else if ((typeFlags[typeIndex] & 0x0f00) == 0x200) {
+							} else if ((typeFlags[ownerId] & 0x0f00) == 0x200) {
 								// In sprite mode, typeColors holds the first frame and the frame
 								// count. Elapsed life divided by typeFrameDuration picks the
 								// frame, held at the last one.
-								long distT = typeSpeed[typeIndex] + typeAngle[typeIndex] - slotValues[0][slotItr2];
-								int maxStop = typeColors[typeIndex][1] - 1;
+								long elapsedLife = typeLife[ownerId] + typeLifeVariance[ownerId] - slotLives[0][particle];
+								int lastFrame = typeColors[ownerId][1] - 1;
 								int t;
-								if ((t = FMath.fromFixed(FMath.divide(distT, typeFrameDuration[typeIndex]))) >= maxStop) {
-									t = maxStop;
+								if ((t = FMath.fromFixed(FMath.divide(elapsedLife, typeFrameDuration[ownerId]))) >= lastFrame) {
+									t = lastFrame;
 								}
-								slotColors[0][slotItr2] = typeColors[typeIndex][0] + t;
+								slotColors[0][particle] = typeColors[ownerId][0] + t;
 							}
-							slotItr = slotLists[0][slotItr];
+							cursor = slotLists[0][cursor];
 						}
 					}
 				}
 				Data.vec_pop();
 
 				// Retire the emitter spawned on the previous countdown.
-				if (pendingSlot != -1) {
-					int t = pendingSlot;
+				if (pendingEmitterId != -1) {
+					int t = pendingEmitterId;
 					typeFlags[t] |= 0x1000;
-					pendingSlot = -1;
+					pendingEmitterId = -1;
 				}
 
 				// Spawn a new emitter at a random spot after the countdown expires.
@@ -545,24 +545,24 @@ public final class Board {
 					// The next emitter comes 12 to 31 ticks later, at a random point inside the
 					// inset spawn area.
 					spawnCountdown = 12 + Game.GetRandomInt(20);
-					int randX = FMath.toFixed(Game.GetRandomInt(barWidth) + barRight);
-					int randY = FMath.toFixed(Game.GetRandomInt(barHeight) + barBottom);
+					int randX = FMath.toFixed(Game.GetRandomInt(spawnWidth) + spawnLeft);
+					int randY = FMath.toFixed(Game.GetRandomInt(spawnHeight) + spawnTop);
 					int[] position = {randX, randY};
-					// With all 8 emitters in use, nothing spawns and pendingSlot stays -1.
-					if (!Data.sl_canPush(freeList)) {
+					// With all 8 emitters in use, nothing spawns and pendingEmitterId stays -1.
+					if (!Data.sl_canPush(emitterList)) {
 						nextTypeId = -1;
 					} else {
-						nextTypeId = Data.sl_push(freeList);
+						nextTypeId = Data.sl_push(emitterList);
 						typeIndex[nextTypeId] = 0;
-						typeSprites[nextTypeId] = position;
-						typeSpeed[nextTypeId] = 262144;
-						typeAngle[nextTypeId] = 131072;
-						typeFrames[nextTypeId] = 1572864;
-						typeShield[nextTypeId] = 458752;
-						typeTints[nextTypeId] = 0;
-						typeOffsets[nextTypeId] = 33554432;
+						typePositions[nextTypeId] = position;
+						typeLife[nextTypeId] = 262144;
+						typeLifeVariance[nextTypeId] = 131072;
+						typeSpeed[nextTypeId] = 1572864;
+						typeSpeedVariance[nextTypeId] = 458752;
+						typeAngle[nextTypeId] = 0;
+						typeAngleVariance[nextTypeId] = 33554432;
 						typeDrag[nextTypeId] = 32768;
-						typeGravity[nextTypeId] = originPair;
+						typeGravity[nextTypeId] = gravity;
 						typeEmitAccumulator[nextTypeId] = 0;
 						typeEmitRate[nextTypeId] = 65536000;
 						typeEmitRateVariance[nextTypeId] = 65536;
@@ -575,7 +575,7 @@ public final class Board {
 						typeColors[nextTypeId] = colorPair;
 						typeSpawnShape[nextTypeId] = colorPair;
 					}
-					pendingSlot = nextTypeId;
+					pendingEmitterId = nextTypeId;
 				}
 				spawnCountdown--;
 				break;
@@ -603,28 +603,28 @@ public final class Board {
 			case 2: {
 				pla_draw(g);
 				// Column A, icons 0-10, is drawn downward from rowY one rowStep apart. The
-				// selected one is shifted left by selectedTimer.
-				int curRowY = columnX;
-				int curColY = rowY;
+				// selected one is shifted left by slideOffset.
+				int columnAX = columnX;
+				int columnAY = rowY;
 				// column A cells (index 0-10) slide left when selected
 				for (int i = 0; i < 11; i++) {
-					int curRowY2;
+					int slide;
 					if (board_isPrizePresent[i]) {
-						curRowY2 = i == board_scrollingPrize ? selectedTimer : 0;
-						GfxManager.Draw(392 + cellIcons[i], curRowY - curRowY2, curColY, 0, 0);
+						slide = i == board_scrollingPrize ? slideOffset : 0;
+						GfxManager.Draw(392 + cellIcons[i], columnAX - slide, columnAY, 0, 0);
 					}
-					curColY += rowStep;
+					columnAY += rowStep;
 				}
-				int flashOffsetY = rowY;
+				int columnBY = rowY;
 				// column B cells (index 11-21) slide right when selected
 				for (int i = 11; i < 22; i++) {
-					int activeFlash;
+					int slide;
 					if (board_isPrizePresent[i]) {
-						activeFlash = i == board_scrollingPrize ? selectedTimer : 0;
+						slide = i == board_scrollingPrize ? slideOffset : 0;
 						// Column B, icons 11-21, starts at x 240; the selected one moves right.
-						GfxManager.Draw(392 + cellIcons[i], 240 + activeFlash, flashOffsetY, 0, 0);
+						GfxManager.Draw(392 + cellIcons[i], 240 + slide, columnBY, 0, 0);
 					}
-					flashOffsetY += rowStep;
+					columnBY += rowStep;
 				}
 				break;
 			}
@@ -637,62 +637,62 @@ public final class Board {
 				g.setClip(panelLeft, panelTop, panelWidth, panelHeight);
 
 				// Render particles whose type has the 0x48 flags, as lines or sprites.
-				int[] savedClip = FMath.viewOffset;
+				int[] viewOffset = FMath.viewOffset;
 				int[] drawPos = Data.vec_push();
 				
-				for (int slotItr = Data.sl_first(slotLists[0]); slotLists[0][slotItr] != -1; slotItr = slotLists[0][slotItr]) {
-					int slotItr2 = slotLists[0][slotItr];
-					int typeIndex2 = slotOwners[0][slotItr2];
-					if ((typeFlags[typeIndex2] & 0x48) != 0x48) {
+				for (int cursor = Data.sl_first(slotLists[0]); slotLists[0][cursor] != -1; cursor = slotLists[0][cursor]) {
+					int particle = slotLists[0][cursor];
+					int ownerId = slotOwners[0][particle];
+					if ((typeFlags[ownerId] & 0x48) != 0x48) {
 						continue;
 					}
 					// The shared viewOffset is added to each position before drawing, and only
 					// particles whose owner has bits 0x40 and 0x08 are drawn.
-					FMath.vecAdd(slotPositions[0][slotItr2], savedClip, drawPos);
-					if ((typeFlags[typeIndex2] & 0x2000) != 0) {
-						FMath.vecAdd(typeSprites[typeIndex2], drawPos, drawPos);
+					FMath.vecAdd(slotPositions[0][particle], viewOffset, drawPos);
+					if ((typeFlags[ownerId] & 0x2000) != 0) {
+						FMath.vecAdd(typePositions[ownerId], drawPos, drawPos);
 					}
 					int x0 = FMath.fromFixed(drawPos[0]);
 					int y0 = FMath.fromFixed(drawPos[1]);
-					// The trail end is the current position plus the offset stored in slotSizes.
-					int x1 = FMath.fromFixed(drawPos[0] + slotSizes[0][slotItr2][0]);
-					int y1 = FMath.fromFixed(drawPos[1] + slotSizes[0][slotItr2][1]);
-					if ((typeFlags[typeIndex2] & 0x0f00) == 0x100) {
-						g.setColor(slotColors[0][slotItr2]);
+					// The trail end is the current position plus the offset stored in slotTrails.
+					int x1 = FMath.fromFixed(drawPos[0] + slotTrails[0][particle][0]);
+					int y1 = FMath.fromFixed(drawPos[1] + slotTrails[0][particle][1]);
+					if ((typeFlags[ownerId] & 0x0f00) == 0x100) {
+						g.setColor(slotColors[0][particle]);
 						// A line from the trail end to the current position. In sprite mode,
 						// slotColors holds the frame index instead.
 						g.drawLine(x1, y1, x0, y0);
-					} else if ((typeFlags[typeIndex2] & 0x0f00) == 0x200) {
+					} else if ((typeFlags[ownerId] & 0x0f00) == 0x200) {
 						int centX = x0;
 						int centY = y0;
-						GfxManager.Draw(slotColors[0][slotItr2], centX, centY, 0, 0);
+						GfxManager.Draw(slotColors[0][particle], centX, centY, 0, 0);
 					}
 				}
 				Data.vec_pop();
 
 				// Overlay sprite in the centre of the panel drawn on top of particles.
-				GfxManager.Draw(lightColor, 240, 160, 0, 0);
+				GfxManager.Draw(overlayFrame, 240, 160, 0, 0);
 				g.setClip(0, 0, 480, 360);
 				break;
 		}
 		// Lamp cells form one path: 0-9 up the left edge from firstRowY, 10-18 along the top, and
 		// 19-28 down the right edge.
 		GfxManager.Draw(426, 0, 320, 0, 0);
-		int flashX = -1;
+		int lampX = -1;
 		for (int i = 0; i < 9; i++) {
-			GfxManager.Draw(cellSprites[i + 10], flashX, 0, 0, 0);
-			flashX += cellWidth;
+			GfxManager.Draw(cellSprites[i + 10], lampX, 0, 0, 0);
+			lampX += cellWidth;
 		}
-		int flashY = firstRowY;
+		int lampY = firstRowY;
 		for (int i = 0; i < 10; i++) {
-			GfxManager.Draw(cellSprites[i], -1, flashY, 0, 0);
-			flashY -= cellHeight;
+			GfxManager.Draw(cellSprites[i], -1, lampY, 0, 0);
+			lampY -= cellHeight;
 		}
-		int curRowY = rowOffsetY;
-		int curColY = 0 + cellHeight;
+		int rightX = rightColumnX;
+		int rightY = 0 + cellHeight;
 		for (int i = 0; i < 10; i++) {
-			GfxManager.Draw(cellSprites[i + 19], curRowY, curColY, 0, 0);
-			curColY += cellHeight;
+			GfxManager.Draw(cellSprites[i + 19], rightX, rightY, 0, 0);
+			rightY += cellHeight;
 		}
 		// Overlays are drawn last so they cover everything.
 		if (Main.ms_iSeasonal == 1) {
@@ -726,8 +726,8 @@ public final class Board {
 	 */
 	static void pla_generatePalette(int frequency) {
 		for (int i = 0; i < 256; i++) {
-			int py = i << 8;
-			int val = 64 * FMath.sine(py >> 6);
+			int angle = i << 8;
+			int val = 64 * FMath.sine(angle >> 6);
 			val = 128 + FMath.fromFixed(val);
 			int phaseShift = val;
 			if (phaseShift >= 255) {
@@ -746,7 +746,7 @@ public final class Board {
 	}
 
 	static void pla_run() {
-		Graphics g2 = buffer.getGraphics();
+		Graphics bufferGraphics = buffer.getGraphics();
 		// Each pixelStep-sized block gets one value built from four sine terms over x, y and the
 		// moving phase.
 		for (int x = 0; x < bufferWidth; x += pixelStep) {
@@ -758,9 +758,9 @@ public final class Board {
 				value += 128 + FMath.fromFixed(128 * FMath.sine(x - y + phase));
 				// The four terms are averaged and capped at 255, keeping the index inside the
 				// 256-entry palette.
-				int c = (value = value / 4) >= 255 ? 255 : value;
-				g2.setColor(palette[c]);
-				g2.fillRect(x, y, pixelStep, pixelStep);
+				int paletteIndex = (value = value / 4) >= 255 ? 255 : value;
+				bufferGraphics.setColor(palette[paletteIndex]);
+				bufferGraphics.fillRect(x, y, pixelStep, pixelStep);
 			}
 		}
 		// Advancing phase by 4 every call makes the pattern drift from frame to frame.
