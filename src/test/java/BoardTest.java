@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class BoardTest
 {
-	// As the game starts a board (ModeQuiz.3): every prize present again.
+	// As the game starts a board (ModeQuiz): every prize present again.
 	@Before
 	public void newBoard()
 	{
@@ -18,7 +18,7 @@ public class BoardTest
 	@Test
 	public void prizesLeftCountsOnlyPresentPrizes()
 	{
-		// Removed as ModeQuiz.6 does when a box is opened.
+		// Removed as ModeQuiz does when a box is opened.
 		Board.board_isPrizePresent[0] = false;
 		Board.board_isPrizePresent[21] = false;
 		assertEquals(20, Board.board_prizesLeft());
