@@ -438,10 +438,9 @@ public final class Board {
 								FMath.vecFromPolar(typeSpawnShape[emitterId][0] + Game.GetRandomInt(typeSpawnShape[emitterId][1]), Game.GetRandomInt(0x02000000), slotPositions[listIndex][nextParticle]);
 								break;
 							case 2:
-								int[][] nextParticle2 = slotPositions[listIndex];
 								int angle = typeSpawnShape[emitterId][0];
 								int radius = Game.GetRandomInt(typeSpawnShape[emitterId][1]);
-								FMath.vecFromPolar(radius, angle, nextParticle2[nextParticle]);
+								FMath.vecFromPolar(radius, angle, slotPositions[listIndex][nextParticle]);
 								break;
 						}
 						// Without flag 0x2000, the emitter position is baked into the particle
@@ -509,9 +508,8 @@ public final class Board {
 									long blended = t;
 									blended *= 255;
 									t = FMath.fromFixed(FMath.divide(blended, typeLife[ownerId]));
-									int clampCeil = 255;
-									if (t >= clampCeil) {
-										t = clampCeil;
+									if (t >= 255) {
+										t = 255;
 									}
 									slotColors[0][particle] = GfxManager.blendColor(typeColors[ownerId][0], typeColors[ownerId][1], t);
 								}
@@ -535,8 +533,7 @@ public final class Board {
 
 				// Retire the emitter spawned on the previous countdown.
 				if (pendingEmitterId != -1) {
-					int t = pendingEmitterId;
-					typeFlags[t] |= 0x1000;
+					typeFlags[pendingEmitterId] |= 0x1000;
 					pendingEmitterId = -1;
 				}
 
@@ -663,9 +660,7 @@ public final class Board {
 						// slotColors holds the frame index instead.
 						g.drawLine(x1, y1, x0, y0);
 					} else if ((typeFlags[ownerId] & 0x0f00) == 0x200) {
-						int centX = x0;
-						int centY = y0;
-						GfxManager.Draw(slotColors[0][particle], centX, centY, 0, 0);
+						GfxManager.Draw(slotColors[0][particle], x0, y0, 0, 0);
 					}
 				}
 				Data.vec_pop();
@@ -695,15 +690,15 @@ public final class Board {
 			rightY += cellHeight;
 		}
 		// Overlays are drawn last so they cover everything.
-		if (Main.ms_iSeasonal == 1) {
+		if (Main.ms_iSeasonal == Main.CHRISTMAS) {
 			GfxManager.Draw(134, 0, 0, 0, 0);
 			return;
 		}
-		if (Main.ms_iSeasonal == 2) {
+		if (Main.ms_iSeasonal == Main.EASTER) {
 			GfxManager.Draw(155, 0, 0, 0, 0);
 			return;
 		}
-		if (Main.ms_iSeasonal == 3) {
+		if (Main.ms_iSeasonal == Main.HALLOWEEN) {
 			GfxManager.Draw(133, 0, 0, 0, 0);
 		}
 	}
