@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -28,11 +27,11 @@ public final class GfxManager {
     private static byte[] tempBuffer;
     private static byte[] headerWindow;
     /**
-     * matchPosition and expectedChecksum describe the image held in tempBuffer and are reused
+     * paletteDataOffset and paletteChunkLength describe the image held in tempBuffer and are reused
      * while lastLoadedIndex matches.
      */
-    private static int matchPosition;
-    private static int expectedChecksum;
+    private static int paletteDataOffset;
+    private static int paletteChunkLength;
     private static Object[] tempFrames;
     /**
      * 65535 matches no image index, which forces the first patch of a pass to read its file.
@@ -46,7 +45,7 @@ public final class GfxManager {
      * Per image: [0] is the palette ids of the cached frames and [1] the ids wanted on the next
      * load. -1 means the unpatched file.
      */
-    private static byte[][][] frameMasks;
+    private static byte[][][] framePalettes;
     private static String[] imagePaths;
     private static byte[] imageFlags;
     /**
@@ -91,7 +90,7 @@ public final class GfxManager {
     private static int gcRound;
     static Graphics ms_Graphics;
     static boolean repaintRequested;
-    private static int checksumPosition;
+    private static int windowPosition;
 
     /**
      * Sprite runs: {first id, count, image, width, height, anchor x, anchor y, anchor x step}.
@@ -251,7 +250,6 @@ public final class GfxManager {
      */
     static void InitSpriteManager() {
         byte[] header = new byte[100];
-        int index = 0;
         try {
             imageAreas = new int[imageCount = (byte) imagePaths.length];
             for (int image = 0; image < imageCount; ++image) {
@@ -284,7 +282,7 @@ public final class GfxManager {
         }
         imageSizes = new short[imageCount][2];
         cachedImages = new Object[imageCount][];
-        frameMasks = new byte[imageCount][2][];
+        framePalettes = new byte[imageCount][2][];
         try {
             // Palette file layout: one count byte N, then N+1 big-endian offsets. Palette i spans
             // offset[i] up to offset[i+1].
@@ -333,7 +331,7 @@ public final class GfxManager {
         byte bitIndex = 0;
         for (int i = 0; i < imageCount; ++i) {
             if ((loadedMask[wordIndex] & 1 << bitIndex) != 0x0) {
-                if (frameMasks[i][0] != null) {
+                if (framePalettes[i][0] != null) {
                     for (int j = 0; j < cachedImages[i].length; ++j) {
                         cachedImages[i][j] = null;
                     }
@@ -349,7 +347,7 @@ public final class GfxManager {
             loadedMask[k] = 0;
         }
         for (int i = 0; i < imageCount; ++i) {
-            frameMasks[i][0] = null;
+            framePalettes[i][0] = null;
         }
     }
 
@@ -368,8 +366,8 @@ public final class GfxManager {
         if (ms_bLoadingBarActive) {
             ms_iLoadingBarCurrent = 0;
             ms_iLoadingBarTotal = 1;
-            ((Canvas) Game.ms_Game).repaint();
-            ((Canvas) Game.ms_Game).serviceRepaints();
+            Game.ms_Game.repaint();
+            Game.ms_Game.serviceRepaints();
         }
         byte wordIndex = 0;
         byte bitIndex = 0;
@@ -378,20 +376,20 @@ public final class GfxManager {
             // First pass: free unrequested images and unwanted frames before any new allocation.
             if ((requestedMask[wordIndex] & (bit = 1 << bitIndex)) == 0x0) {
                 if ((loadedMask[wordIndex] & bit) != 0x0) {
-                    if (frameMasks[i][0] != null) {
+                    if (framePalettes[i][0] != null) {
                         for (int j = 0; j < cachedImages[i].length; ++j) {
                             cachedImages[i][j] = null;
                         }
                     }
                     cachedImages[i] = null;
                 }
-            } else if ((loadedMask[wordIndex] & bit) != 0x0 && frameMasks[i][0] != null) {
+            } else if ((loadedMask[wordIndex] & bit) != 0x0 && framePalettes[i][0] != null) {
                 // With no wanted list, keep only the first unpatched frame, which fillFrames will
                 // reuse as the single frame.
-                if (frameMasks[i][1] == null) {
+                if (framePalettes[i][1] == null) {
                     boolean keptPlain = false;
-                    for (int k = 0; k < frameMasks[i][0].length; ++k) {
-                        if (frameMasks[i][0][k] == -1 && !keptPlain) {
+                    for (int k = 0; k < framePalettes[i][0].length; ++k) {
+                        if (framePalettes[i][0][k] == -1 && !keptPlain) {
                             keptPlain = true;
                         } else {
                             cachedImages[i][k] = null;
@@ -400,11 +398,11 @@ public final class GfxManager {
                 } else {
                     // With a wanted list, drop cached frames whose palette id does not appear in
                     // it.
-                    for (int k = 0; k < frameMasks[i][0].length; ++k) {
+                    for (int k = 0; k < framePalettes[i][0].length; ++k) {
                         int match;
-                        for (match = 0; match < frameMasks[i][1].length && frameMasks[i][0][k] != frameMasks[i][1][match]; ++match) {
+                        for (match = 0; match < framePalettes[i][1].length && framePalettes[i][0][k] != framePalettes[i][1][match]; ++match) {
                         }
-                        if (match >= frameMasks[i][1].length) {
+                        if (match >= framePalettes[i][1].length) {
                             cachedImages[i][k] = null;
                         }
                     }
@@ -458,8 +456,8 @@ public final class GfxManager {
         for (step = 0; step < requestCount; ++step) {
             if (ms_bLoadingBarActive) {
                 ms_iLoadingBarCurrent = step;
-                ((Canvas) Game.ms_Game).repaint();
-                ((Canvas) Game.ms_Game).serviceRepaints();
+                Game.ms_Game.repaint();
+                Game.ms_Game.serviceRepaints();
             }
             // Same word/bit split as AddGraphic, written with / and %.
             final int bit = 1 << order[step] % 32;
@@ -468,7 +466,7 @@ public final class GfxManager {
                 if ((loadedMask[word] & bit) == 0x0) {
                     // No wanted list: a single plain frame, a Sprite when flag 0x1 is set,
                     // otherwise an Image.
-                    if (frameMasks[order[step]][1] == null) {
+                    if (framePalettes[order[step]][1] == null) {
                         if ((imageFlags[order[step]] & 0x1) != 0x0) {
                             cachedImages[order[step]] = new Sprite[1];
                         }
@@ -481,15 +479,15 @@ public final class GfxManager {
                         fillFrames(order[step]);
                     }
                 }
-                else if (frameMasks[order[step]][0] != null || frameMasks[order[step]][1] != null) {
+                else if (framePalettes[order[step]][0] != null || framePalettes[order[step]][1] != null) {
                     fillFrames(order[step]);
                 }
             }
         }
         if (ms_bLoadingBarActive) {
             ms_iLoadingBarCurrent = step;
-            ((Canvas) Game.ms_Game).repaint();
-            ((Canvas) Game.ms_Game).serviceRepaints();
+            Game.ms_Game.repaint();
+            Game.ms_Game.serviceRepaints();
         }
         // Commit: what was requested is now loaded, and nothing is pending.
         for (int i = 0; i < loadedMask.length; ++i) {
@@ -498,8 +496,8 @@ public final class GfxManager {
         }
         // The wanted palette lists become the current ones for the next pass.
         for (int i = 0; i < imageCount; ++i) {
-            frameMasks[i][0] = frameMasks[i][1];
-            frameMasks[i][1] = null;
+            framePalettes[i][0] = framePalettes[i][1];
+            framePalettes[i][1] = null;
         }
         tempBuffer = null;
         ms_bLoadingBarActive = false;
@@ -518,7 +516,6 @@ public final class GfxManager {
         try {
             stream = DealOrNoDeal.ms_vDOND.getClass().getResourceAsStream(imagePaths[index]);
             if ((imageFlags[index] & 0x1) != 0x0) {
-                int attempts = 0;
                 // Sprite loads are retried, with a collection between tries, until a Sprite is
                 // created.
                 while (!loaded) {
@@ -535,7 +532,6 @@ public final class GfxManager {
                         System.gc();
                     }
                     catch (Exception ex) {}
-                    final Object released = null;
                     if (result != null) {
                         loaded = true;
                     }
@@ -588,14 +584,14 @@ public final class GfxManager {
     }
 
     /**
-     * Rebuilds cachedImages[index] from the current palette list (frameMasks[index][0]) to the
+     * Rebuilds cachedImages[index] from the current palette list (framePalettes[index][0]) to the
      * wanted one ([1]), reusing frames where it can. A palette id of -1 means the unpatched file.
      * At least one of the two lists must be non-null; LoadGraphics only calls it that way.
      */
     private static void fillFrames(final int index) {
-        final byte[] current = frameMasks[index][0];
+        final byte[] current = framePalettes[index][0];
         final byte[] wanted;
-        if ((wanted = frameMasks[index][1]) != null) {
+        if ((wanted = framePalettes[index][1]) != null) {
             if ((imageFlags[index] & 0x1) != 0x0) {
                 tempFrames = new Sprite[wanted.length];
             }
@@ -696,15 +692,15 @@ public final class GfxManager {
                                 for (int offset = 0; offset < imageLengths[source]; offset += inputStream.read(tempBuffer, offset, imageLengths[source] - offset)) {
                                 }
                                 inputStream.close();
-                                matchPosition = findSequence(tempBuffer, pngPaletteTag, 0, imageLengths[source]);
-                                if (matchPosition == -1) {
+                                paletteDataOffset = findSequence(tempBuffer, pngPaletteTag, 0, imageLengths[source]);
+                                if (paletteDataOffset == -1) {
                                     // Without the palette tag this frame is skipped and left null.
                                     // The same happens when the read throws.
                                     continue;
                                 }
                                 // the two bytes before the PLTE tag hold the low half of the chunk length
-                                expectedChecksum = ((char) headerWindow[checksumPosition] & '\u00ff') << 8;
-                                expectedChecksum += ((char) headerWindow[(checksumPosition + 1) % 6] & '\u00ff');
+                                paletteChunkLength = ((char) headerWindow[windowPosition] & '\u00ff') << 8;
+                                paletteChunkLength += ((char) headerWindow[(windowPosition + 1) % 6] & '\u00ff');
                             }
                             catch (Exception ex) {
                                 continue;
@@ -714,10 +710,10 @@ public final class GfxManager {
                         // length read before the tag. The record then replaces exactly the chunk
                         // data plus its four-byte CRC. On a mismatch, or with no palette file,
                         // the frame stays null.
-                        if (paletteSizes != null && paletteSizes[palette] - 4 == expectedChecksum) {
+                        if (paletteSizes != null && paletteSizes[palette] - 4 == paletteChunkLength) {
                             try {
                                 (stream = DealOrNoDeal.ms_vDOND.getClass().getResourceAsStream("/pal")).skip(paletteOffsets[palette]);
-                                stream.read(tempBuffer, matchPosition, paletteSizes[palette]);
+                                stream.read(tempBuffer, paletteDataOffset, paletteSizes[palette]);
                                 if ((imageFlags[source] & 0x1) != 0x0) {
                                     final Image image = Image.createImage(tempBuffer, 0, imageLengths[source]);
                                     if ((imageFlags[source] & 0x2) != 0x0) {
@@ -772,7 +768,7 @@ public final class GfxManager {
     /**
      * Scans data through a circular 6-byte window and returns the index just past the first
      * occurrence of the 4-byte tag, or -1. On a match, the two bytes before the tag are left at
-     * headerWindow[checksumPosition] and the next slot, which is what the callers read. Example: a
+     * headerWindow[windowPosition] and the next slot, which is what the callers read. Example: a
      * tag at 8..11 returns 12, and the window then holds bytes 6..11, so bytes 6 and 7 are the
      * pair before the tag.
      */
@@ -781,15 +777,15 @@ public final class GfxManager {
         for (int i = 0; i < 6; ++i) {
             headerWindow[i] = 0;
         }
-        checksumPosition = 0;
+        windowPosition = 0;
         int position = 0;
         while (found == -1 && position < length) {
-            headerWindow[checksumPosition] = data[position];
-            checksumPosition = (byte) ((checksumPosition + 1) % 6);
+            headerWindow[windowPosition] = data[position];
+            windowPosition = (byte) ((windowPosition + 1) % 6);
             int matched = 0;
-            // After the write and advance, checksumPosition points at the oldest byte, so the
-            // newest four bytes start at checksumPosition + 2.
-            while (matched < 4 && headerWindow[(checksumPosition + 2 + matched) % 6] == tag[matched]) {
+            // After the write and advance, windowPosition points at the oldest byte, so the
+            // newest four bytes start at windowPosition + 2.
+            while (matched < 4 && headerWindow[(windowPosition + 2 + matched) % 6] == tag[matched]) {
                 ++matched;
             }
             if (matched == 4) {
@@ -963,7 +959,7 @@ public final class GfxManager {
      * unpatched file, another id for that record of /pal. Draw's frame argument picks among them.
      */
     static void SetPalettes(final int image, final byte[] palettes) {
-        frameMasks[image][1] = palettes;
+        framePalettes[image][1] = palettes;
     }
 
     /**
@@ -996,7 +992,6 @@ public final class GfxManager {
      * 0..256, or a channel leaves 0..255 and spills into its neighbour. Alpha is dropped.
      */
     static int blendColor(final int from, final int to, final int amount) {
-        int mixed = 0;
         final int fromBlue = (from & 0xFF);
         final int toBlue = (to & 0xFF);
         final int fromGreen = (from >> 8 & 0xFF);
@@ -1004,7 +999,7 @@ public final class GfxManager {
         final int fromRed = (from >> 16 & 0xFF);
         final int toRed = (to >> 16 & 0xFF);
         // Example: from 0x000000 to 0xFF0000 at 128 gives red 255 × 128 >> 8 = 127, so 0x7F0000.
-        return 0x0 | fromBlue + ((toBlue - fromBlue) * amount >> 8) | fromGreen + ((toGreen - fromGreen) * amount >> 8) << 8 | fromRed + ((toRed - fromRed) * amount >> 8) << 16;
+        return fromBlue + ((toBlue - fromBlue) * amount >> 8) | fromGreen + ((toGreen - fromGreen) * amount >> 8) << 8 | fromRed + ((toRed - fromRed) * amount >> 8) << 16;
     }
 
     /**
