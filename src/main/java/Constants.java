@@ -44,7 +44,7 @@ public final class Constants {
     }
 
     // Ids above 726 are marked as already picked; this clears the marks
-    private static void resetWeights(short[] arr) {
+    private static void clearMarks(short[] arr) {
         // Subtracts the offset from every entry without checking which entries were marked, so it
         // must only run when all entries are marked, as GetRandomSDKStringFromArray does.
         for(int i = 0; i < arr.length; ++i)
@@ -96,7 +96,7 @@ public final class Constants {
         } else {
             // Once every entry is marked, all marks are cleared and the pick is retried; the
             // recursion goes one level deep because the cleared group has unmarked entries.
-            resetWeights(arr);
+            clearMarks(arr);
             return GetRandomSDKStringFromArray(arr);
         }
 
