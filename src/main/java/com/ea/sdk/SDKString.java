@@ -15,8 +15,6 @@ public final class SDKString {
     // Mode: low 7 bits = encoding (0=UTF-16, 1=ASCII/other)
     //       bit 7 = owned (mutable)
 
-    private static String defaultString = null;
-
     public SDKString() {
     }
 
@@ -62,9 +60,9 @@ public final class SDKString {
         }
         int start = offset;
         // Current length in bytes: 5 characters in the two-byte form give 10.
-        int byteStride = (encSelf == 0 ? length << 1 : length);
+        int usedBytes = (encSelf == 0 ? length << 1 : length);
         int src = other.offset;
-        int dst = start + byteStride;
+        int dst = start + usedBytes;
         short count = other.length;
         copyChars(other.data, src, data, dst, count, encOther, encSelf);
         length += other.length;
@@ -76,7 +74,7 @@ public final class SDKString {
      * widening loop, which reads one byte per character.
      */
     private static int copyChars(byte[] src, int srcOff, byte[] dst, int dstOff, short count, int srcMode, int dstMode) {
-        int byteCount = (dstMode == 0 ? (int) count << 1 : (int) count);
+        int byteCount = (dstMode == 0 ? count << 1 : count);
         if (srcMode == dstMode || (srcMode == 1 && dstMode != 0)) {
             System.arraycopy(src, srcOff, dst, dstOff, byteCount);
         } else {
@@ -110,7 +108,7 @@ public final class SDKString {
             if (ch > 127 && enc != 0) {
                 ch = CharMapper.mapGlyphCode(ch);
             }
-            int index = offset + (enc == 0 ? (int) p << 1 : p);
+            int index = offset + (enc == 0 ? p << 1 : p);
             if (enc == 0) {
                 data[index++] = (byte) (ch >> 8);
             }
@@ -148,8 +146,7 @@ public final class SDKString {
         }
         short len = (short) (11 - start);
         byte enc = (byte)(mode & 0x7F);
-        int src = offset;
-        int dst = src + (enc == 0 ? (int) length << 1 : length);
+        int dst = offset + (enc == 0 ? length << 1 : length);
         copyChars(digits, start, data, dst, len, 1, enc);
         length += len;
         return this;
@@ -191,16 +188,16 @@ public final class SDKString {
                 result.mode = 0;
             }
         }
-        byte byteStep = (byte)(result.mode == 0 ? 1 : 0);
+        byte dstShift = (byte)(result.mode == 0 ? 1 : 0);
         if (totalLength < 0) {
             totalLength = 0;
         }
-        result.data = new byte[(totalLength + (int) length) << byteStep];
+        result.data = new byte[(totalLength + length) << dstShift];
         int pos = 0;
         int markerStart = 0;
-        byte srcStep = (byte)(enc == 0 ? 1 : 0);
+        byte srcShift = (byte)(enc == 0 ? 1 : 0);
         for (int i = 0; i < length; i++) {
-            int index = offset + (i << srcStep);
+            int index = offset + (i << srcShift);
             int charCode;
             if (enc == 0) {
                 charCode = (short)((data[index] & 0xFF) << 8 | data[index+1] & 0xFF);
@@ -209,18 +206,18 @@ public final class SDKString {
             }
             if (charCode == 92) {
                 short copyLen = (short) (i - markerStart);
-                if (pos + (copyLen << byteStep) > result.data.length) {
-                    byte[] grown = new byte[pos + (copyLen << byteStep)];
+                if (pos + (copyLen << dstShift) > result.data.length) {
+                    byte[] grown = new byte[pos + (copyLen << dstShift)];
                     System.arraycopy(result.data, 0, grown, 0, pos);
                     result.data = grown;
                 }
-                int src = offset + (markerStart << srcStep);
+                int src = offset + (markerStart << srcShift);
                 pos += copyChars(data, src, result.data, pos, copyLen, enc, result.mode);
                 // The postfix keeps markerStart on the backslash, so an unrecognised pair is
                 // copied verbatim.
                 markerStart = i++;
                 if (i < length) {
-                    index = offset + (i << srcStep);
+                    index = offset + (i << srcShift);
                     int next;
                     if (enc == 0) {
                         next = (short)((data[index] & 0xFF) << 8 | data[index+1] & 0xFF);
@@ -232,25 +229,25 @@ public final class SDKString {
                     } else if (next >= 48 && next <= 90) {
                         next -= 48;
                         copyLen = (short)components[next].length;
-                        if (pos + (copyLen << byteStep) > result.data.length) {
-                            byte[] grown = new byte[pos + (copyLen << byteStep)];
+                        if (pos + (copyLen << dstShift) > result.data.length) {
+                            byte[] grown = new byte[pos + (copyLen << dstShift)];
                             System.arraycopy(result.data, 0, grown, 0, pos);
                             result.data = grown;
                         }
                         src = components[next].offset;
-                        pos += copyChars(components[next].data, src, result.data, pos, (short)copyLen, (byte)(components[next].mode & 0x7F), result.mode);
+                        pos += copyChars(components[next].data, src, result.data, pos, copyLen, (byte)(components[next].mode & 0x7F), result.mode);
                         markerStart = i + 1;
                     }
                 }
             }
         }
         short copyLen = (short) (length - markerStart);
-        if (pos + (copyLen << byteStep) > result.data.length) {
-            byte[] grown = new byte[pos + (copyLen << byteStep)];
+        if (pos + (copyLen << dstShift) > result.data.length) {
+            byte[] grown = new byte[pos + (copyLen << dstShift)];
             System.arraycopy(result.data, 0, grown, 0, pos);
             result.data = grown;
         }
-        int src = offset + (markerStart << srcStep);
+        int src = offset + (markerStart << srcShift);
         int finalPos = pos + copyChars(data, src, result.data, pos, copyLen, enc, result.mode);
         if (finalPos < result.data.length) {
             byte[] trimmed = new byte[finalPos];
@@ -258,7 +255,7 @@ public final class SDKString {
             result.data = trimmed;
         }
         // Bytes back to characters: 10 bytes in the two-byte form are 5 characters.
-        result.length = (short) (finalPos >> byteStep);
+        result.length = (short) (finalPos >> dstShift);
         return result;
     }
 
@@ -290,8 +287,8 @@ public final class SDKString {
         } else {
             result.mode = 0;
         }
-        byte byteStep = (byte)(result.mode == 0 ? 1 : 0);
-        result.data = new byte[result.length << byteStep];
+        byte dstShift = (byte)(result.mode == 0 ? 1 : 0);
+        result.data = new byte[result.length << dstShift];
         int pos = 0;
         pos += copyChars(data, offset, result.data, pos, length, enc1, result.mode);
         pos += copyChars(appended.data, appended.offset, result.data, pos, appended.length, enc2, result.mode);
