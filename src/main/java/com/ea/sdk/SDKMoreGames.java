@@ -116,17 +116,17 @@ public abstract class SDKMoreGames {
 	 */
 	private String[] productNames = null;
 	/**
-	 * Array of title images
+	 * Text ids of the product titles
 	 */
-	private short[] titleImageIds = null;
+	private short[] titleTextIds = null;
 	/**
-	 * Array of description images
+	 * Text ids of the category button labels
 	 */
-	private short[] descImageIds = null;
+	private short[] catTextIds = null;
 	/**
-	 * Array of category images
+	 * Text ids of the product descriptions
 	 */
-	private short[] catImageIds = null;
+	private short[] descTextIds = null;
 
 	/**
 	 * Indexes of the valid items in the array above
@@ -165,11 +165,11 @@ public abstract class SDKMoreGames {
 	/**
 	 * Lines of the game/developer description (changes depending on the game)
 	 */
-	private short[] catLines = null;
+	private short[] descLines = null;
 	/**
 	 * Description text of the current product
 	 */
-	private SDKString catLabel = null;
+	private SDKString descLabel = null;
 	/**
 	 * Title of the current product, shown when there is no logo
 	 */
@@ -178,7 +178,7 @@ public abstract class SDKMoreGames {
 	/**
 	 * Label of the category button
 	 */
-	private SDKString descLabel = null;
+	private SDKString catButtonLabel = null;
 
 	/**
 	 * Band: height
@@ -188,7 +188,7 @@ public abstract class SDKMoreGames {
 	/**
 	 * Width of the "buy" and "category" buttons
 	 */
-	private int buttonY = 0;
+	private int buttonWidth = 0;
 	/**
 	 * Arrow animation.
 	 */
@@ -204,7 +204,7 @@ public abstract class SDKMoreGames {
 	/**
 	 * desc/game
 	 */
-	private int catY = 0;
+	private int descY = 0;
 
 	/**
 	 * The Y position of the buy button
@@ -222,13 +222,13 @@ public abstract class SDKMoreGames {
 	private int softKeyHeight = 0;
 
 	/**
-	 * IMAGE ids data structure which will be used to load the SDKString ojects.
+	 * Text ids of the screen's fixed labels, loaded into labels.
 	 */
-	private short[] buttonImageIds = new short[11];
+	private short[] labelIds = new short[11];
 	/**
-	 * Loaded button icons
+	 * The fixed labels, as loaded
 	 */
-	private SDKString[] buttonImages = new SDKString[11];
+	private SDKString[] labels = new SDKString[11];
 	/**
 	 * The height of the screen
 	 */
@@ -296,7 +296,7 @@ public abstract class SDKMoreGames {
 		// Check whether the panel was correctly set up.
 		if (SDKConfig.getDebugEnabled()) {
 			// setProductData() was not called
-			if (this.titleImageIds == null || this.descImageIds == null || this.catImageIds == null) {
+			if (this.titleTextIds == null || this.catTextIds == null || this.descTextIds == null) {
 				SDKUtils.log("SDKMoreGamesreset:: was called before seting the product data. Aborting...", 4);
 			}
 			// More Games is not available.
@@ -321,9 +321,9 @@ public abstract class SDKMoreGames {
 		}
 
 		// Load the button labels.
-		for (int i = 0; i < this.buttonImages.length; i++) {
+		for (int i = 0; i < this.labels.length; i++) {
 			// Labels are rebuilt on every reset from the ids that setProductData read.
-			this.buttonImages[i] = SDKUtils.getString(this.buttonImageIds[i], null);
+			this.labels[i] = SDKUtils.getString(this.labelIds[i], null);
 		}
 
 		// Start the interface.
@@ -334,8 +334,8 @@ public abstract class SDKMoreGames {
 		// Set the default font.
 		SDKUtils.setFont(this.fonts[0]);
 		// Layout the strings.
-		this.titleLines = SDKUtils.wrapString(this.buttonImages[0], null, (this.screenWidth - 10), (short) 124);
-		this.hintLines = SDKUtils.wrapString(this.buttonImages[4], null, (this.screenWidth - 10), (short) 124);
+		this.titleLines = SDKUtils.wrapString(this.labels[0], null, (this.screenWidth - 10), (short) 124);
+		this.hintLines = SDKUtils.wrapString(this.labels[4], null, (this.screenWidth - 10), (short) 124);
 	}
 
 	/**
@@ -379,11 +379,11 @@ public abstract class SDKMoreGames {
 				if (this.focusedButton == 0) {
 					this.pendingUrl = this.buyUris[this.selectedIndex];
 					if (SDKAutoConstants.getReversedSoftkeys()) {
-						this.leftSoftKey = this.buttonImages[8];
-						this.rightSoftKey = this.buttonImages[7];
+						this.leftSoftKey = this.labels[8];
+						this.rightSoftKey = this.labels[7];
 					} else {
-						this.leftSoftKey = this.buttonImages[7];
-						this.rightSoftKey = this.buttonImages[8];
+						this.leftSoftKey = this.labels[7];
+						this.rightSoftKey = this.labels[8];
 					}
 					// State 1 shows the hint text until the user accepts (open the URL) or backs
 					// out (return to state 0).
@@ -397,20 +397,20 @@ public abstract class SDKMoreGames {
 					if ((this.implMode == 1) || ((this.implMode == 3) && (this.catUris[this.selectedIndex] == null || this.catUris[this.selectedIndex].compareTo("") == 0))) {
 						// Show the static page
 						if (SDKAutoConstants.getReversedSoftkeys()) {
-							this.leftSoftKey = this.buttonImages[6];
+							this.leftSoftKey = this.labels[6];
 							this.rightSoftKey = null;
 						} else {
 							this.leftSoftKey = null;
-							this.rightSoftKey = this.buttonImages[6];
+							this.rightSoftKey = this.labels[6];
 						}
 						this.state = 2;
 					} else {
 						if (SDKAutoConstants.getReversedSoftkeys()) {
-							this.leftSoftKey = this.buttonImages[8];
-							this.rightSoftKey = this.buttonImages[7];
+							this.leftSoftKey = this.labels[8];
+							this.rightSoftKey = this.labels[7];
 						} else {
-							this.leftSoftKey = this.buttonImages[7];
-							this.rightSoftKey = this.buttonImages[8];
+							this.leftSoftKey = this.labels[7];
+							this.rightSoftKey = this.labels[8];
 						}
 						this.pendingUrl = this.catUris[this.selectedIndex];
 						this.state = 1;
@@ -424,11 +424,11 @@ public abstract class SDKMoreGames {
 			// Cancel pending URL.
 			if ((this.pressedKeys & 0x80040) != 0) {
 				if (SDKAutoConstants.getReversedSoftkeys()) {
-					this.leftSoftKey = this.buttonImages[6];
-					this.rightSoftKey = this.buttonImages[5];
+					this.leftSoftKey = this.labels[6];
+					this.rightSoftKey = this.labels[5];
 				} else {
-					this.leftSoftKey = this.buttonImages[5];
-					this.rightSoftKey = this.buttonImages[6];
+					this.leftSoftKey = this.labels[5];
+					this.rightSoftKey = this.labels[6];
 				}
 				this.state = 0;
 			}
@@ -446,11 +446,11 @@ public abstract class SDKMoreGames {
 			// Exit.
 			if ((this.pressedKeys & 0x80040) != 0) {
 				if (SDKAutoConstants.getReversedSoftkeys()) {
-					this.leftSoftKey = this.buttonImages[6];
-					this.rightSoftKey = this.buttonImages[5];
+					this.leftSoftKey = this.labels[6];
+					this.rightSoftKey = this.labels[5];
 				} else {
-					this.leftSoftKey = this.buttonImages[5];
-					this.rightSoftKey = this.buttonImages[6];
+					this.leftSoftKey = this.labels[5];
+					this.rightSoftKey = this.labels[6];
 				}
 				this.state = 0;
 			}
@@ -490,7 +490,7 @@ public abstract class SDKMoreGames {
 				SDKUtils.setFont(this.fonts[4]);
 				g.fillRect(0, 0, this.screenWidth, this.bandHeight);
 				g.setColor(this.savedColor);
-				SDKUtils.drawString(this.buttonImages[9], this.screenWidth >> 1, 1, SDKUtils.HCENTER | SDKUtils.TOP);
+				SDKUtils.drawString(this.labels[9], this.screenWidth >> 1, 1, SDKUtils.HCENTER | SDKUtils.TOP);
 			}
 			// Draw the logo.
 			if (this.logoImage != null) {
@@ -504,34 +504,34 @@ public abstract class SDKMoreGames {
 					this.drawRightArrow(g, (this.screenWidth - ((this.screenWidth - this.logoImage.getWidth()) >> 2)) + (arrowSize >> 1), this.titleCenterY);
 				}
 				SDKUtils.setFont(this.fonts[0]);
-				SDKUtils.drawWrappedString(this.catLabel, this.catLines, 1, this.catLines[0], this.screenWidth >> 1, this.catY, SDKUtils.HCENTER | SDKUtils.TOP);
+				SDKUtils.drawWrappedString(this.descLabel, this.descLines, 1, this.descLines[0], this.screenWidth >> 1, this.descY, SDKUtils.HCENTER | SDKUtils.TOP);
 			} else {
 				SDKUtils.setFont(this.fonts[0]);
 				SDKUtils.drawString(this.titleLabel, this.screenWidth >> 1, this.titleY, SDKUtils.HCENTER | SDKUtils.TOP);
-				SDKUtils.drawWrappedString(this.catLabel, this.catLines, 1, this.catLines[0], this.screenWidth >> 1, this.catY, SDKUtils.HCENTER | SDKUtils.TOP);
+				SDKUtils.drawWrappedString(this.descLabel, this.descLines, 1, this.descLines[0], this.screenWidth >> 1, this.descY, SDKUtils.HCENTER | SDKUtils.TOP);
 				if (this.productIndex.length > 1) {
 					this.drawLeftArrow(g, 1, this.titleCenterY);
 					this.drawRightArrow(g, this.screenWidth - 1, this.titleCenterY);
 				}
 			}
 			if (this.hasBuyButton) {
-				this.drawButton(g, this.buyY, this.buttonY, this.buttonImages[10], this.focusedButton == 0);
+				this.drawButton(g, this.buyY, this.buttonWidth, this.labels[10], this.focusedButton == 0);
 			}
 			if (this.hasCatButton) {
-				this.drawButton(g, this.catButtonY, this.buttonY, this.descLabel, this.focusedButton == 1);
+				this.drawButton(g, this.catButtonY, this.buttonWidth, this.catButtonLabel, this.focusedButton == 1);
 			}
 		break;
 
 		case 1:
 			// Pending URL: Show a "hint" panel.
 			SDKUtils.setFont(this.fonts[0]);
-			SDKUtils.drawWrappedString(this.buttonImages[4], this.hintLines, 1, this.hintLines[0], this.screenWidth >> 1, (this.screenHeight - this.softKeyHeight) >> 1, SDKUtils.HCENTER | SDKUtils.VCENTER);
+			SDKUtils.drawWrappedString(this.labels[4], this.hintLines, 1, this.hintLines[0], this.screenWidth >> 1, (this.screenHeight - this.softKeyHeight) >> 1, SDKUtils.HCENTER | SDKUtils.VCENTER);
 		break;
 
 		case 2:
 			// Show the static page text.
 			SDKUtils.setFont(this.fonts[0]);
-			SDKUtils.drawWrappedString(this.buttonImages[0], this.titleLines, 1, this.titleLines[0], this.screenWidth >> 1, (this.screenHeight - this.softKeyHeight) >> 1, SDKUtils.HCENTER | SDKUtils.VCENTER);
+			SDKUtils.drawWrappedString(this.labels[0], this.titleLines, 1, this.titleLines[0], this.screenWidth >> 1, (this.screenHeight - this.softKeyHeight) >> 1, SDKUtils.HCENTER | SDKUtils.VCENTER);
 		break;
 
 		default:
@@ -686,36 +686,36 @@ public abstract class SDKMoreGames {
 		int index = 1;
 		// The count and each name length are signed bytes, so each must be 0..127. Names are
 		// decoded with the platform's default encoding.
-		byte size = pdata[index++];
+		byte productCount = pdata[index++];
 		byte length;
-		this.productNames = new String[size];
-		this.titleImageIds = new short[size];
-		this.descImageIds = new short[size];
-		this.catImageIds = new short[size];
-		for (int i = 0; i < size; i++) {
+		this.productNames = new String[productCount];
+		this.titleTextIds = new short[productCount];
+		this.catTextIds = new short[productCount];
+		this.descTextIds = new short[productCount];
+		for (int i = 0; i < productCount; i++) {
 			length = pdata[index++];
 			this.productNames[i] = new String(pdata, index, length);
 			index += length;
 		}
 
-		// Read the image IDs.
-		int x = size << 1;
-		int z = size << 2;
-		for (int i = 0; i < size; i++) {
-			this.titleImageIds[i] = SDKUtils.readShort(pdata, index);
-			this.descImageIds[i] = SDKUtils.readShort(pdata, index + x);
-			this.catImageIds[i] = SDKUtils.readShort(pdata, index + z);
+		// Read the text ids: titles, then category labels, then descriptions.
+		int catIdsOffset = productCount << 1;
+		int descIdsOffset = productCount << 2;
+		for (int i = 0; i < productCount; i++) {
+			this.titleTextIds[i] = SDKUtils.readShort(pdata, index);
+			this.catTextIds[i] = SDKUtils.readShort(pdata, index + catIdsOffset);
+			this.descTextIds[i] = SDKUtils.readShort(pdata, index + descIdsOffset);
 			index += 2;
 		}
-		// The loop has already advanced past the first block, so adding z skips the other two.
-		// With size 3 that is 6+12 = 18 bytes in total.
-		index += z;
+		// The loop has already advanced past the first block, so adding descIdsOffset skips the
+		// other two. With productCount 3 that is 6+12 = 18 bytes in total.
+		index += descIdsOffset;
 
 		// Read the icons.
-		for (int i = 0; i < this.buttonImages.length; i++) {
+		for (int i = 0; i < this.labels.length; i++) {
 			// The data ends with one short per button icon (11 of them). These are read in the
-			// same order as the buttonImages slots used across the panel.
-			this.buttonImageIds[i] = SDKUtils.readShort(pdata, index);
+			// same order as the labels slots used across the panel.
+			this.labelIds[i] = SDKUtils.readShort(pdata, index);
 			index += 2;
 		}
 	}
@@ -805,12 +805,12 @@ public abstract class SDKMoreGames {
 
 	/**
 	 * The layout is built from the bottom of the screen upward: soft keys, buttons, description,
-	 * then title. buttonY is the button width, despite its name. It starts at 4/5 of the screen
+	 * then title. buttonWidth starts at 4/5 of the screen
 	 * width (192 for 240) and grows to fit the widest label plus 12 pixels.
 	 */
 	private void layout() {
 		int bottomPos = this.screenWidth * 4 / 5;
-		this.buttonY = bottomPos;
+		this.buttonWidth = bottomPos;
 		bottomPos = this.screenHeight;
 
 		this.softKeyHeight = 0;
@@ -833,10 +833,10 @@ public abstract class SDKMoreGames {
 			bottomPos -= (SDKUtils.getFontHeight() - SDKUtils.getFontAscent());
 			this.catButtonY = bottomPos;
 
-			int y = SDKUtils.measureHeight(this.descLabel) + 6 + SDKUtils.getFontHeight() - SDKUtils.getFontAscent() + 6;
+			int y = SDKUtils.measureHeight(this.catButtonLabel) + 6 + SDKUtils.getFontHeight() - SDKUtils.getFontAscent() + 6;
 
-			if (y > this.buttonY) {
-				this.buttonY = y;
+			if (y > this.buttonWidth) {
+				this.buttonWidth = y;
 			}
 		}
 
@@ -851,10 +851,10 @@ public abstract class SDKMoreGames {
 			bottomPos -= (SDKUtils.getFontHeight() - SDKUtils.getFontAscent());
 			this.buyY = bottomPos;
 
-			int y = (SDKUtils.measureHeight(this.buttonImages[10]) + 6 + SDKUtils.getFontHeight() - SDKUtils.getFontAscent() + 6);
+			int y = (SDKUtils.measureHeight(this.labels[10]) + 6 + SDKUtils.getFontHeight() - SDKUtils.getFontAscent() + 6);
 
-			if (y > this.buttonY) {
-				this.buttonY = y;
+			if (y > this.buttonWidth) {
+				this.buttonWidth = y;
 			}
 		}
 
@@ -868,19 +868,19 @@ public abstract class SDKMoreGames {
 		int middlePos;
 		if (this.logoImage != null) {
 			SDKUtils.setFont(this.fonts[0]);
-			this.catLines = SDKUtils.wrapString(this.catLabel, null, (this.screenWidth - 2), (short) 124);
-			bottomPos -= (this.catLines[0] * SDKUtils.getFontHeight() - SDKUtils.getFontAscent());
+			this.descLines = SDKUtils.wrapString(this.descLabel, null, (this.screenWidth - 2), (short) 124);
+			bottomPos -= (this.descLines[0] * SDKUtils.getFontHeight() - SDKUtils.getFontAscent());
 			middlePos = bottomPos;
-			this.catY = middlePos;
+			this.descY = middlePos;
 			bottomPos -= this.logoImage.getHeight();
 			this.titleY = bottomPos;
 			this.titleCenterY = this.titleY + (this.logoImage.getHeight() >> 1);
 		} else {
 			SDKUtils.setFont(this.fonts[0]);
-			this.catLines = SDKUtils.wrapString(this.catLabel, null, this.screenWidth - (margin >> 1), (short) 124);
-			bottomPos -= this.catLines[0] * SDKUtils.getFontHeight();
+			this.descLines = SDKUtils.wrapString(this.descLabel, null, this.screenWidth - (margin >> 1), (short) 124);
+			bottomPos -= this.descLines[0] * SDKUtils.getFontHeight();
 			middlePos = bottomPos;
-			this.catY = middlePos;
+			this.descY = middlePos;
 			bottomPos -= SDKUtils.getFontHeight();
 			this.titleY = bottomPos;
 			this.titleCenterY = this.titleY + ((SDKUtils.getFontHeight() - SDKUtils.getFontAscent()) >> 1);
@@ -907,15 +907,15 @@ public abstract class SDKMoreGames {
 			// The remaining space is split so about 30% stays above the title. For example,
 			// availSpace 100 gives 30, 25 and 25: the title moves up 70, the description 45 and
 			// the buttons 20, keeping the spacing proportional.
-			int blocks10 = (availSpace * 3) / 10;
-			int blocks = availSpace >> 2;
-			int blocks2 = availSpace >> 2;
+			int spaceAboveTitle = (availSpace * 3) / 10;
+			int spaceBelowTitle = availSpace >> 2;
+			int spaceAboveButtons = availSpace >> 2;
 
-			this.titleY -= (availSpace - blocks10);
-			this.titleCenterY -= (availSpace - blocks10);
-			this.catY -= (availSpace - blocks10 - blocks);
-			this.buyY -= (availSpace - blocks10 - blocks - blocks2);
-			this.catButtonY -= (availSpace - blocks10 - blocks - blocks2);
+			this.titleY -= (availSpace - spaceAboveTitle);
+			this.titleCenterY -= (availSpace - spaceAboveTitle);
+			this.descY -= (availSpace - spaceAboveTitle - spaceBelowTitle);
+			this.buyY -= (availSpace - spaceAboveTitle - spaceBelowTitle - spaceAboveButtons);
+			this.catButtonY -= (availSpace - spaceAboveTitle - spaceBelowTitle - spaceAboveButtons);
 		}
 	}
 
@@ -1222,9 +1222,9 @@ public abstract class SDKMoreGames {
 		this.currentProductId = this.productIndex[index];
 		if (this.currentProductId != -1) {
 			this.logoImage = this.getImage(this.productNames[this.currentProductId]);
-			this.catLabel = SDKUtils.getString(this.catImageIds[this.currentProductId], null);
-			this.descLabel = SDKUtils.getString(this.descImageIds[this.currentProductId], null);
-			this.titleLabel = SDKUtils.getString(this.titleImageIds[this.currentProductId], null);
+			this.descLabel = SDKUtils.getString(this.descTextIds[this.currentProductId], null);
+			this.catButtonLabel = SDKUtils.getString(this.catTextIds[this.currentProductId], null);
+			this.titleLabel = SDKUtils.getString(this.titleTextIds[this.currentProductId], null);
 
 			switch (this.implMode) {
 			// Static pages
@@ -1264,9 +1264,9 @@ public abstract class SDKMoreGames {
 			this.logoImage = this.getImage("LOG");
 			// The generic category uses fixed labels from the button icons instead of product
 			// images.
-			this.catLabel = this.buttonImages[1];
-			this.descLabel = this.buttonImages[2];
-			this.titleLabel = this.buttonImages[3];
+			this.descLabel = this.labels[1];
+			this.catButtonLabel = this.labels[2];
+			this.titleLabel = this.labels[3];
 
 			// No buy button
 			this.hasBuyButton = false;
@@ -1285,11 +1285,11 @@ public abstract class SDKMoreGames {
 
 		// Set soft keys
 		if (SDKAutoConstants.getReversedSoftkeys()) {
-			this.rightSoftKey = (this.focusedButton != 2) ? this.buttonImages[5] : null;
-			this.leftSoftKey = this.buttonImages[6];
+			this.rightSoftKey = (this.focusedButton != 2) ? this.labels[5] : null;
+			this.leftSoftKey = this.labels[6];
 		} else {
-			this.leftSoftKey = (this.focusedButton != 2) ? this.buttonImages[5] : null;
-			this.rightSoftKey = this.buttonImages[6];
+			this.leftSoftKey = (this.focusedButton != 2) ? this.labels[5] : null;
+			this.rightSoftKey = this.labels[6];
 		}
 
 		// If anything got visible/hidden we need to update the layout
@@ -1352,27 +1352,27 @@ public abstract class SDKMoreGames {
 	 *            Y position of the top-left button corner.
 	 * @param buttonWidth
 	 *            Width of the button.
-	 * @param icon
+	 * @param label
 	 *            Label that should be displayed inside the button.
 	 * @param focused
 	 *            True if the button is focused.
 	 */
-	private void drawButton(Graphics g, int y, int buttonWidth, SDKString icon, boolean focused) {
-		boolean swap = false;
+	private void drawButton(Graphics g, int y, int buttonWidth, SDKString label, boolean focused) {
+		boolean drawFocusMarker = false;
 		if (focused) {
 			SDKUtils.setFont(this.fonts[2]);
 			// Same font for both states: mark the focus with a triangle
 			if (this.fonts[2] == this.fonts[1]) {
-				swap = true;
+				drawFocusMarker = true;
 			}
 		} else {
 			SDKUtils.setFont(this.fonts[1]);
 		}
 
-		// The button height is the text height plus 5 pixels of padding. width keeps the bare text
-		// height to size the triangle.
+		// The button height is the text height plus 5 pixels of padding. textHeight keeps the bare
+		// text height to size the triangle.
 		int buttonHeight = SDKUtils.getFontHeight() - SDKUtils.getFontAscent();
-		int width = buttonHeight;
+		int textHeight = buttonHeight;
 		buttonHeight += 3;
 		buttonHeight += 2;
 
@@ -1389,16 +1389,16 @@ public abstract class SDKMoreGames {
 		g.drawLine(x + 1, y + 1, (x + buttonWidth) - 2, y + 1);
 		g.drawLine(x + 1, y + 1, x + 1, (y + buttonHeight) - 3);
 
-		if (swap) {
+		if (drawFocusMarker) {
 			g.setColor(0xFFFFFF);
 			// Draws a left-pointing filled triangle about half the text height wide, centered
 			// vertically near the left edge.
-			for (int i = 0, x2 = x + (width >> 1) + 3, y2 = y + (buttonHeight >> 1), len = (width >> 1) - 1; i <= len; i++) {
+			for (int i = 0, x2 = x + (textHeight >> 1) + 3, y2 = y + (buttonHeight >> 1), len = (textHeight >> 1) - 1; i <= len; i++) {
 				g.drawLine(x2 - i, y2 - i, x2 - i, y2 + i);
 			}
 		}
 		g.setColor(this.savedColor);
 
-		SDKUtils.drawString(icon, (this.screenWidth >> 1), y + 2, SDKUtils.TOP | SDKUtils.HCENTER);
+		SDKUtils.drawString(label, (this.screenWidth >> 1), y + 2, SDKUtils.TOP | SDKUtils.HCENTER);
 	}
 }
