@@ -33,12 +33,12 @@ public class SDKSoundManagerMIDP2 extends SDKSoundManager
 		vc.setLevel(soundVolume);
 	}
 	
-	protected Object createPlayer(byte supportedSoundType[])
+	protected Object createPlayer(byte data[])
 	{
 	    String contentType=null;
 	   
 	    // The first byte of the sound data tells its format
-	    switch(supportedSoundType[0])
+	    switch(data[0])
 	    {
 	     case '#':
 	    	 contentType="audio/amr";
@@ -68,7 +68,7 @@ public class SDKSoundManagerMIDP2 extends SDKSoundManager
 	    Player p=null;
 	    try
 	    {
-	    	ByteArrayInputStream inputStream = new ByteArrayInputStream(supportedSoundType);
+	    	ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
 	    	p = Manager.createPlayer( inputStream, contentType );
 	    	inputStream.close();
 	    }
@@ -99,20 +99,20 @@ public class SDKSoundManagerMIDP2 extends SDKSoundManager
 	
 	 protected void startSound(int soundId)
 	 {
-		 Object handle=getPlayer(soundId);
-		 if(handle==null) return;
+		 Player player=(Player)getPlayer(soundId);
+		 if(player==null) return;
 		 			
 				try 
 				{
-					((Player)handle).setLoopCount(loopCount);
-					((Player)handle).setMediaTime(0);
+					player.setLoopCount(loopCount);
+					player.setMediaTime(0);
 				} catch (Exception e) 
 				{
 				}
 				try 
 				{
-					((Player)handle).start();
-					VolumeControl vc = (VolumeControl)((Player)handle).getControl("VolumeControl");  
+					player.start();
+					VolumeControl vc = (VolumeControl)player.getControl("VolumeControl");  
 					vc.setLevel(getSoundVolume());
 					currentSoundId = soundId;
 				} 
