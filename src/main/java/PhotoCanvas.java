@@ -64,7 +64,7 @@ public class PhotoCanvas extends Canvas implements CommandListener
 		try 
 		{
 			// The player must be realized before getControl can return its VideoControl.
-			m_player = Manager.createPlayer("capture://video");
+			m_player = Manager.createPlayer(Main.PLAYER_CAPTURE_STRING);
 			m_player.realize();
 			
 			//----------------------------------------------------------
@@ -74,7 +74,7 @@ public class PhotoCanvas extends Canvas implements CommandListener
 			// it's part of us, and make it visible.
 			//----------------------------------------------------------
 			
-        	m_videoControl = (VideoControl)(VideoControl)m_player.getControl("VideoControl");
+        	m_videoControl = (VideoControl)m_player.getControl("VideoControl");
 	        // USE_DIRECT_VIDEO needs a Canvas, so the preview is drawn onto this one.
 	        m_videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
 
