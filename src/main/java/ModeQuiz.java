@@ -1682,14 +1682,14 @@ public class ModeQuiz
 	{
 		// Same timing as the big mouth but with 4 images, drawn at Noel's x of 165.
 		int r = (ms_iPresRoundNumFrames / ModeMenu.ms_iAnimSpeed) % 4;
-		if(ms_iPresRoundNumFrames <= 40) GfxManager.Draw(482 + r, 165, 0, 0, 0);
+		if(ms_iPresRoundNumFrames <= 40) GfxManager.Draw(482 + r, Positions.POS_DrawNoelAndTable_noelX, 0, 0, 0);
 		ms_iPresRoundNumFrames++;
 	}
 
 	static void DrawNoelPhone() {
 		// Noel on the phone: arm frames advance with the animation counter, mouth moves once it passes 8
-		int noelX = 165;
-		int noelY = 0;
+		int noelX = Positions.POS_DrawNoelAndTable_noelX;
+		int noelY = Positions.POS_DrawNoelAndTable_noelY;
 		// Only read here; the caller advances the counter between frames.
 		int anim = ms_iBankerAnsweredAfterDealFrames;
 		
@@ -1727,8 +1727,8 @@ public class ModeQuiz
 			// Draw order matters: board, Noel, shadow and mouth, blink, then the table over them,
 			// then the phone and box on top.
 			DrawNoelBoard( _g );
-			int noelX = 165;
-			int noelY = 0;
+			int noelX = Positions.POS_DrawNoelAndTable_noelX;
+			int noelY = Positions.POS_DrawNoelAndTable_noelY;
 
 			if(Main.ms_iState == Main.ST_NOELANSWEREDBANKER || Main.ms_iState == Main.ST_BANKERANSWEREDAFTERDEAL){
 				DrawNoelPhone();
@@ -2715,7 +2715,7 @@ static void DrawNoelBoard (Graphics _g){
          noelsPhrase = AugmentSDKString(noelsPhrase);
          SDKString[] strArray = new SDKString[]{noelsPhrase};
          short[] indexAray = new short[]{0};
-         GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+         GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
       }
 
    }
@@ -4425,7 +4425,7 @@ static void DrawNoelBoard (Graphics _g){
                 , 200
                 , 0
                 , 0
-                , GfxManager.FNT_HEIGHT[0] - 18
+                , GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18
                 , 16
                 , 0
                 , true);
@@ -4446,7 +4446,7 @@ static void DrawNoelBoard (Graphics _g){
                 , 200
                 , 0
                 , 0
-                , GfxManager.FNT_HEIGHT[0] - 18
+                , GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18
                 , 16
                 , 0
 	                , true);
@@ -4838,7 +4838,7 @@ static void DrawNoelBoard (Graphics _g){
 
             DrawTextPanel(_g, 0, 0, 0, boxColor);
 
-            GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+            GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
             // Countdown that delays Noel's panel. From 1200 it drops by a quarter plus one (1200,
             // 899, 674, 505, ...) and lands exactly on zero. It only advances while
             // ms_bOpenBoxFirstTimePressed is set.
@@ -4864,7 +4864,7 @@ static void DrawNoelBoard (Graphics _g){
                         noelsPhrase = AugmentSDKString(noelsPhrase);
                         SDKString[] strArray2 = {noelsPhrase};
                         short[] indexAray2 = {0};
-                        GfxManager.DrawFontInRectangle(_g, indexAray2, strArray2, null, 145, 243, 140, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+                        GfxManager.DrawFontInRectangle(_g, indexAray2, strArray2, null, 145, 243, 140, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 
                         ModeMenu.DrawNoelIcon(330, 314);
                     }
@@ -5279,7 +5279,7 @@ static void DrawNoelBoard (Graphics _g){
 
 		DrawTextPanel(_g, 0, 0,0,2);
 
-		GfxManager.DrawFontInRectangle(_g,indexAray, strArray,null, 145, 0+15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+		GfxManager.DrawFontInRectangle(_g,indexAray, strArray,null, 145, 0+15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 
 		Main.DrawNavigationIcons(9, 10);
 	}
@@ -5474,7 +5474,7 @@ static void DrawNoelBoard (Graphics _g){
 		ms_iPosY = -40;
 
 		DrawTextPanel(g, 228, 0,0,2);
-		GfxManager.DrawFontInRectangle(g,indexAray, strArray,null, 145, 228+15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] -18, 16, 0, true);
+		GfxManager.DrawFontInRectangle(g,indexAray, strArray,null, 145, 228+15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] -18, 16, 0, true);
 		Main.DrawNavigationIcons(12, 13);
 	}
 
@@ -5944,7 +5944,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
         ms_iPosY=-40;
         DrawTextPanel( g,0,0,0,2);
         GfxManager.DrawFontInRectangle(g, indexAray, strArray, null,145,  15,
-                200,0,0,GfxManager.FNT_HEIGHT[0]-18,16,0,true);
+                200,0,0,GfxManager.FNT_HEIGHT[Main.FONT_SMALL]-18,16,0,true);
 
 
         Main.DrawNavigationIcons(12, 13);
@@ -6053,7 +6053,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 			ms_iPosY = -40;
 			DrawTextPanel(_g, 0, 0, 0, 2);
 			
-			GfxManager.DrawFontInRectangle(_g, _sTextIds, _sText, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0 , true);
+			GfxManager.DrawFontInRectangle(_g, _sTextIds, _sText, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0 , true);
 
 			
 			GfxManager.Draw(302, 240, 216, 0, 0);
@@ -6269,7 +6269,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 				final short[] indexAray2 =  {0};			
 				
 				GfxManager.DrawFontInRectangle(_g, indexAray2, strArray2, null, 
-		145, 243, 140, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0 , true);
+		145, 243, 140, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0 , true);
 
 				
 				
@@ -6299,7 +6299,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 				final short[] indexAray =  {0};			
 				
 				GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 
-						145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0 , true);
+						145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0 , true);
 				
 				
 
@@ -6493,7 +6493,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 					final short[] indexAray3 =  {0};			
 					
 					GfxManager.DrawFontInRectangle(_g, indexAray3, strArray3, null, 
-							145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0 , true);
+							145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0 , true);
 			}	
 			break;	
 		}		
@@ -6685,7 +6685,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
                 playersPhrase = AugmentSDKString(playersPhrase);
                 SDKString[] strArray = {playersPhrase};
                 short[] indexAray = {0};
-                GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 200, 15, 140, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+                GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 200, 15, 140, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 
 
                 break;
@@ -6726,7 +6726,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
                 playersPhrase = AugmentSDKString(playersPhrase);
                 SDKString[] strArray1 = {playersPhrase};
                 short[] indexAray1 = {0};
-                GfxManager.DrawFontInRectangle(g, indexAray1, strArray1, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+                GfxManager.DrawFontInRectangle(g, indexAray1, strArray1, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 
                 break;
             case 2:
@@ -6758,7 +6758,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 
                 SDKString[] strArray2 = {playersPhrase};
                 short[] indexAray2 = {0};
-                GfxManager.DrawFontInRectangle(g, indexAray2, strArray2, null, 200, 15, 140, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+                GfxManager.DrawFontInRectangle(g, indexAray2, strArray2, null, 200, 15, 140, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 
 
                 break;
@@ -6877,7 +6877,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
                 playersPhrase = AugmentSDKString(playersPhrase);
                 strArray[0] = playersPhrase;
                 indexAray[0] = 0;
-                GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 145, 243, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+                GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 145, 243, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 
 
                 break;
@@ -6913,7 +6913,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
                 strArray[0] = playersPhrase;
                 indexAray[0] = 0;
 
-                GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 200, 15, 140, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+                GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 200, 15, 140, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 
                 break;
             case 3:
@@ -6925,7 +6925,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
                 playersPhrase = AugmentSDKString(playersPhrase);
                 strArray[0] = playersPhrase;
                 indexAray[0] = 0;
-                GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 145, 243, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+                GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 145, 243, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 
 
                 break;
@@ -7009,7 +7009,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
         playersPhrase = AugmentSDKString(playersPhrase);
         strArray[0] = playersPhrase;
         indexAray[0] = 0;
-        GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+        GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 
         Main.DrawNavigationIcons(12, 13);
     }
@@ -7175,7 +7175,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
         }
 
 
-        GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 200, 15, 140, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+        GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 200, 15, 140, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 
         Main.DrawNavigationIcons(12, 13);
     }
@@ -7271,7 +7271,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	            SDKString strArray[] = { noelsPhrase };
 	            short indexAray[] = { 0 };
 	            
-	            GfxManager.DrawFontInRectangle(_g, indexAray, strArray,null,145, 15, 140, 0, 0,GfxManager.FNT_HEIGHT[0]-18,16, 0, true);
+	            GfxManager.DrawFontInRectangle(_g, indexAray, strArray,null,145, 15, 140, 0, 0,GfxManager.FNT_HEIGHT[Main.FONT_SMALL]-18,16, 0, true);
 
 	            /* NOELS INSTRUCTION STRING END */
 	       }
@@ -7492,7 +7492,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	                SDKString strArray[] = { playersPhrase };
 	                short indexAray[] = { 0 };
 	                
-	                GfxManager.DrawFontInRectangle(_g, indexAray, strArray,null,200, 15, 140, 0, 0,GfxManager.FNT_HEIGHT[0]-18,16, 0, true);
+	                GfxManager.DrawFontInRectangle(_g, indexAray, strArray,null,200, 15, 140, 0, 0,GfxManager.FNT_HEIGHT[Main.FONT_SMALL]-18,16, 0, true);
 
 	                break;
 
@@ -7513,7 +7513,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 
 	                DrawTextPanel( _g , 0, 0, 0, 2);
 
-	                GfxManager.DrawFontInRectangle(_g, noelindexAray, noelstrArray,null,145, 15, 200, 0, 0,GfxManager.FNT_HEIGHT[0]-18,16, 0, true);
+	                GfxManager.DrawFontInRectangle(_g, noelindexAray, noelstrArray,null,145, 15, 200, 0, 0,GfxManager.FNT_HEIGHT[Main.FONT_SMALL]-18,16, 0, true);
 
 	                break;
 	            case PLAYERASKSADVICE_STAGE_PLAYER:
@@ -7540,7 +7540,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	                SDKString strArray1[] = { playersPhrase };
 	                short indexAray1[] = { 0 };
 	                
-	                GfxManager.DrawFontInRectangle(_g, indexAray1, strArray1,null,145, 175 - y_offset, 200, 0, 0,GfxManager.FNT_HEIGHT[0]-18,16, 0, true );
+	                GfxManager.DrawFontInRectangle(_g, indexAray1, strArray1,null,145, 175 - y_offset, 200, 0, 0,GfxManager.FNT_HEIGHT[Main.FONT_SMALL]-18,16, 0, true );
 
 	                playersPhrase = ms_sAdviceToNoDeal;
 
@@ -7558,7 +7558,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	                strArray1[0] = playersPhrase;
 	                indexAray1[0] = 0;
 	                
-	                GfxManager.DrawFontInRectangle(_g, indexAray1, strArray1,null,145, 243, 200, 0, 0,GfxManager.FNT_HEIGHT[0]-18,16, 0, true);
+	                GfxManager.DrawFontInRectangle(_g, indexAray1, strArray1,null,145, 243, 200, 0, 0,GfxManager.FNT_HEIGHT[Main.FONT_SMALL]-18,16, 0, true);
 
 	                break;
 
@@ -7588,7 +7588,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 	                SDKString strArray2[] = { playersPhrase };
 	                short indexAray2[] = { 0 };
 	                
-	                GfxManager.DrawFontInRectangle(_g, indexAray2, strArray2,null,200, 15, 140, 0, 0,GfxManager.FNT_HEIGHT[0]-18,16, 0, true);
+	                GfxManager.DrawFontInRectangle(_g, indexAray2, strArray2,null,200, 15, 140, 0, 0,GfxManager.FNT_HEIGHT[Main.FONT_SMALL]-18,16, 0, true);
 
 	                break;
 	        }
@@ -7921,7 +7921,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 			noelsPhrase = AugmentSDKString(noelsPhrase);			
 			SDKString []strArray = { noelsPhrase };
 			short []indexAray = {0};
-			GfxManager.DrawFontInRectangle( _g, indexAray, strArray,null,  145, 15, 200, 0, 0,  GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true );
+			GfxManager.DrawFontInRectangle( _g, indexAray, strArray,null,  145, 15, 200, 0, 0,  GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true );
 			
 			Main.DrawNavigationIcons(12,13);
 		}
@@ -8181,7 +8181,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 
 		DrawTextPanel(_g,0,0,0, 2);	
 		
-		GfxManager.DrawFontInRectangle( _g, indexAray, strArray,null,  145, 15, 200, 0, 0,  GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true );	
+		GfxManager.DrawFontInRectangle( _g, indexAray, strArray,null,  145, 15, 200, 0, 0,  GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true );	
 		
 		Main.DrawNavigationIcons(12,13);
 	}
@@ -8270,7 +8270,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		
 		SDKString []strArray = {noelsPhrase};
 		short []indexAray = {0};
-		GfxManager.DrawFontInRectangle( _g, indexAray, strArray, null, 145, 243, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true );
+		GfxManager.DrawFontInRectangle( _g, indexAray, strArray, null, 145, 243, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true );
 		
 		int halfW = 60;
 		_g.setColor(0xFFFFFF);
@@ -8365,7 +8365,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 			
 		SDKString []strArray = { playersPhrase };
 		short []indexAray = {0};
-		GfxManager.DrawFontInRectangle( g, indexAray, strArray, null,  145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true );	
+		GfxManager.DrawFontInRectangle( g, indexAray, strArray, null,  145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true );	
 		
 			DrawPaddle(g, 52, 2, GfxManager.getString((short) 669), 480 - Math.min( ModeMenu.PADDLE_SIZE_SHORT_LENGTH,Main.ms_iStateTicks*10), 60 + (2 * 48), 0, 0 );		
 			DrawPaddle(g, 52, 2, GfxManager.getString((short) 668), 480- Math.min( ModeMenu.PADDLE_SIZE_SHORT_LENGTH,Main.ms_iStateTicks*10), 60 + (3 * 48), 0, 0 );
@@ -8513,7 +8513,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		strArray[0] = playersPhrase;
 		indexAray[0] = 0;		
 		
-		GfxManager.DrawFontInRectangle( _g, indexAray, strArray, null,  145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true );
+		GfxManager.DrawFontInRectangle( _g, indexAray, strArray, null,  145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true );
 			
 		Main.DrawNavigationIcons(12,13);
 	}
@@ -8563,7 +8563,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 		SDKString [] strArray = {para};
 		short [] indexAray = {0};
 
-		GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 145, 45, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 2, 0, true);
+		GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 145, 45, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 2, 0, true);
 		
 		// "Page 1 of 3"
 		SDKString sdkstr = new SDKString(
@@ -8880,7 +8880,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 			SDKString [] strArray2 = {GfxManager.getString((short) 390)};
 			short [] indexAray2 = {0};
 			
-			GfxManager.DrawFontInRectangle(_g, indexAray2, strArray2, null, 145, 243, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+			GfxManager.DrawFontInRectangle(_g, indexAray2, strArray2, null, 145, 243, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 			
 			Main.DrawNavigationIcons(12,10);
 		}
@@ -8994,7 +8994,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
 
 		DrawTextPanel(_g,-0,0,0,2);
 
-		GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+		GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 		
 		Main.DrawNavigationIcons(12,13);
 	}
@@ -9310,7 +9310,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
         short[] indexAray = {0};
 
         DrawTextPanel(_g, 0, 0, 0, 2);
-        GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+        GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 
         Main.DrawNavigationIcons(9, 10);
 
@@ -9355,7 +9355,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
         SDKString[] strArray = {playersPhrase};
         short[] indexAray = {0};
 
-        GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 145, 15, 140, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+        GfxManager.DrawFontInRectangle(g, indexAray, strArray, null, 145, 15, 140, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
         ModeMenu.DrawNoelIcon(330, 86);
 
         // Paddles slide in from the right edge 10 pixels per tick and stop once
@@ -9454,7 +9454,7 @@ static void Draw_ST_ROUNDSUMMARY(Graphics g)
             SDKString[] strArray = {noelsPhrase};
             short[] indexAray = {0};
 
-            GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[0] - 18, 16, 0, true);
+            GfxManager.DrawFontInRectangle(_g, indexAray, strArray, null, 145, 15, 200, 0, 0, GfxManager.FNT_HEIGHT[Main.FONT_SMALL] - 18, 16, 0, true);
 
             Main.DrawNavigationIcons(12, 13);
 
