@@ -445,9 +445,9 @@ public class MiscUtils
 			
 			
 			
-			for(int offset = 0 ; offset < outputData.length ; offset++) 
+			for(int i = 0 ; i < outputData.length ; i++) 
 			{
-				outputData[offset] = intFromBytes(iData, offset*4);
+				outputData[i] = intFromBytes(iData, i*4);
 			}
 				
 			return outputData;
