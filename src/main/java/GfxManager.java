@@ -866,18 +866,15 @@ public final class GfxManager {
                 // 20 is Graphics.TOP | Graphics.LEFT.
                 ms_Graphics.drawImage((Image) image, drawX, drawY, 20);
             }
-            if (entry.length != 1) {
-                // Restores the full-screen clip that other drawing code expects.
-                ms_Graphics.setClip(0, 0, 480, 360);
-            }
         }
         catch (ArrayIndexOutOfBoundsException ex) {
-            if (clipped) {
-                ms_Graphics.setClip(0, 0, 480, 360);
-            }
         }
         catch (Exception ex) {
+        }
+        finally {
             if (clipped) {
+                // Restores the full-screen clip that other drawing code expects, also when the
+                // draw threw after the clip was set.
                 ms_Graphics.setClip(0, 0, 480, 360);
             }
         }
