@@ -102,6 +102,22 @@ public final class Game extends Canvas
 		keyState = 0;
 	}
 
+	/**
+	 * The key's game action, or 0 where getGameAction rejects the key code (some soft keys).
+	 */
+	private int gameAction(int keyCode)
+	{
+		try
+		{
+			return this.getGameAction(keyCode);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			return 0;
+		}
+	}
+
 	public final void keyPressed(int keyCode)
 	{
 		// Every key also goes to the More Games screen while it is up (state 90).
@@ -113,17 +129,8 @@ public final class Game extends Canvas
 			if ( keyCode == -11 ){ ModeMenu.mgInstance.processKey(-7); }
 		}
 		
-		int gameKey = 0;
-		try
-		{
-			// A failing getGameAction leaves gameKey 0, so only the raw keyCode cases below can
-			// set a bit.
-			gameKey = this.getGameAction(keyCode);
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-		}
+		// A failing getGameAction gives 0, so only the raw keyCode cases below can set a bit.
+		int gameKey = gameAction(keyCode);
 		
 		switch (keyCode)
 		{
@@ -210,15 +217,7 @@ public final class Game extends Canvas
 
 	public final void keyReleased(int keyCode)
 	{
-		int gameKey = 0;
-		try
-		{
-			gameKey = this.getGameAction(keyCode);
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-		}
+		int gameKey = gameAction(keyCode);
 		
 		switch (keyCode)
 		{
