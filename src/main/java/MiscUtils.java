@@ -481,7 +481,7 @@ public class MiscUtils
 	/**
 	 * Each round moves one element from the staging list to the output and copies the rest for the
 	 * next round. Every input element therefore appears once, and listIn itself is only read. A
-	 * random value r picks element r-1, and 0 also picks the first element.
+	 * random value r picks element r, so each remaining element is equally likely.
 	 */
 	public static int[] RandomizeArray(int[] listIn)
 	{
@@ -500,14 +500,14 @@ public class MiscUtils
 				tempList = new int[stagingList.length-1];         // Copy of the exit list that will be the source for the next round.
 			}
 			int randomNumber = Game.GetRandomInt(stagingList.length);
-			destination [i] = (randomNumber == 0) ? stagingList[0] : stagingList[randomNumber - 1];	// Add picked number to final list.
+			destination [i] = stagingList[randomNumber];	// Add picked number to final list.
 
 			int item = 0;
 				
 			// Copy list, skipping item that just got picked.
 			for (int j = 0; j < stagingList.length; j++)
 			{
-				if (j != ((randomNumber == 0) ? 0 : (randomNumber - 1)))
+				if (j != randomNumber)
 				{
 					tempList[item] = stagingList[j];
 					item++;

@@ -349,12 +349,12 @@ public final class RecordStorage
 			
 			// choose the one
 			int choice = GameCanvas.randomIndex(choiceExclusions.length);
-			shuffledArray[i] = ( choice == 0 ) ? choiceExclusions[0] : choiceExclusions[choice-1];
+			shuffledArray[i] = choiceExclusions[choice];
 	
 			int e = 0;
 			for( int j=0;j<choiceExclusions.length;j++ )
 			{
-				if ( j != ( ( choice == 0 ) ? 0 : choice-1 ) )
+				if ( j != choice )
 				{
 					newExclusions[e] = choiceExclusions[j];
 					e++;

@@ -409,6 +409,23 @@ public class StartTest
 	}
 
 	@Test
+	public void t07cEachGameDealsTheBoxesInAnyOrder()
+	{
+		// As InitQuiz deals them: every box once, and the last box is not always dealt last.
+		boolean lastMoved = false;
+		for (int n = 0; n < 50; n++)
+		{
+			int[] numbers = MiscUtils.RandomizeArray(ModeQuiz.ms_iNumbersAux);
+			int[] sorted = numbers.clone();
+			java.util.Arrays.sort(sorted);
+			for (int i = 0; i < sorted.length; i++)
+				assertEquals(i + 1, sorted[i]);
+			lastMoved |= numbers[21] != ModeQuiz.ms_iNumbersAux[21];
+		}
+		assertTrue(lastMoved);
+	}
+
+	@Test
 	public void t08BeTheBankOffersTheTypedAmount()
 	{
 		play(ModeMenu.BETHEBANKER, Main.ST_MENU_CHOOSEPROFILE);
