@@ -70,11 +70,10 @@ public final class SaveStore {
         try {
             store = RecordStore.openRecordStore(name, true);
             if (store != null) {
-                RecordStore.deleteRecordStore(name);
-                // Closing after deleteRecordStore may itself throw; that case is caught above and
-                // reported as true.
+                // An open store cannot be deleted, so it is closed first.
                 store.closeRecordStore();
                 store = null;
+                RecordStore.deleteRecordStore(name);
             }
             return true;
         } catch (RecordStoreException e) {
@@ -192,7 +191,8 @@ public final class SaveStore {
     }
 
     /**
-     * Returns an empty string when no name was saved; the cell store is then not read at all.
+     * Returns an empty string when no name was saved; the cell store is then not read at all. A
+     * missing cell store leaves cellIndex and caseScroll as they are.
      */
     public static String loadName() {
         String name = "";
@@ -201,7 +201,7 @@ public final class SaveStore {
         name = new String(data);
 
         data = readStore("DOND2CC");
-        // Assumes the cell store exists whenever the name store does; a null read here throws.
+        if (data == null) return name;
         GameScreens.cellIndex = data[0];
         GameScreens.caseScroll = data[1];
         return name;
@@ -266,15 +266,12 @@ public final class SaveStore {
             // With one element left the copy keeps length 1 so the array size never drops to 0.
             int[] copy = new int[pool.length == 1 ? pool.length : pool.length - 1];
             int idx = RandomUtil.randomIndex(pool.length);
-            // Index 0 and index 1 both map to pool[0], and the last pool element can only be drawn
-            // when the pool has one element, so the result is not uniform.
-            shuffled[i] = idx == 0 ? pool[0] : pool[idx - 1];
+            shuffled[i] = pool[idx];
 
             int j = 0;
             for (int k = 0; k < pool.length; k++) {
-                // Drops the element that was just taken, using the same index mapping as the line
-                // above.
-                if (k != (idx == 0 ? 0 : idx - 1)) {
+                // Drops the element that was just taken.
+                if (k != idx) {
                     copy[j] = pool[k];
                     j++;
                 }
