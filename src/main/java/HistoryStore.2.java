@@ -236,34 +236,34 @@ public final class HistoryStore {
     static boolean inSubMenu;
     private static short[] textCodes;
     private static Icon characterName;
-    private static Icon noDealText;
+    private static Icon defaultOptionButton;
     private static Icon titleText;
     /**
      * One line per prize index, shown when a case is revealed after a deal. Screen 2 selects one
-     * with openedValue and uses noDealText when no deal was taken.
+     * with openedValue and uses defaultOptionButton when no deal was taken.
      */
-    private static Icon valueText0;
-    private static Icon valueText1;
-    private static Icon valueText2;
-    private static Icon valueText3;
-    private static Icon valueText4;
-    private static Icon valueText5;
-    private static Icon valueText6;
-    private static Icon valueText7;
-    private static Icon valueText8;
-    private static Icon valueText9;
-    private static Icon valueText10;
-    private static Icon valueText11;
-    private static Icon valueText12;
-    private static Icon valueText13;
-    private static Icon valueText14;
-    private static Icon valueText15;
-    private static Icon valueText16;
-    private static Icon valueText17;
-    private static Icon valueText18;
-    private static Icon valueText19;
-    private static Icon valueText20;
-    private static Icon valueText21;
+    private static Icon slotButton5;
+    private static Icon slotButton6;
+    private static Icon slotButton7;
+    private static Icon slotButton8;
+    private static Icon slotButton9;
+    private static Icon slotButton10;
+    private static Icon slotButton11;
+    private static Icon slotButton12;
+    private static Icon slotButton13;
+    private static Icon slotButton14;
+    private static Icon slotButton15;
+    private static Icon slotButton16;
+    private static Icon slotButton17;
+    private static Icon slotButton18;
+    private static Icon slotButton19;
+    private static Icon slotButton20;
+    private static Icon slotButton21;
+    private static Icon textSlot96;
+    private static Icon helpText;
+    private static Icon helpPageButton;
+    private static Icon soundOnButton;
+    private static Icon soundOffButton;
     static Icon headerText;
     static Icon footerText;
     private static Icon gameOverWinText;
@@ -336,8 +336,8 @@ public final class HistoryStore {
      * Log of offers answered on screen 37. It fills from index 0 until full, then shifts left so
      * the oldest entry drops off. Screen 9 treats a 0 in the first entry as no offer yet.
      */
-    private static int[] offerHistory;
-    private static int offerCount;
+    private static int[] recentScores;
+    private static int recentScoreCount;
     /**
      * Fire presses on final screen 5. Presses 1 and 2 choose the reveal lines, 4 vibrates and
      * plays the result, and 6 settles the game.
@@ -560,7 +560,7 @@ public final class HistoryStore {
                             break;
                         }
                         // The gap is only entered when the other row still has something to pick.
-                        // Otherwise hasClosed stays false and the move is judged by canMoveTo
+                        // Otherwise hasClosed stays false and the move is judged by hasFreeRun
                         // alone.
                         if (cursor == 11 && !betweenRows) {
                             boolean hasClosed = false;
@@ -580,9 +580,9 @@ public final class HistoryStore {
                         if (betweenRows && cursor == 9) {
                             cursor++;
                         }
-                        // The scroll starts only if canMoveTo accepts the previous slot or the
+                        // The scroll starts only if hasFreeRun accepts the previous slot or the
                         // cursor is entering the gap. Screen 1 then animates it.
-                        if (cursor >= 1 && (canMoveTo(false, cursor - 1) || betweenRows)) {
+                        if (cursor >= 1 && (hasFreeRun(false, cursor - 1) || betweenRows)) {
                             movingForward = false;
                             Screen.show(1);
                             Screen.transition = 5;
@@ -626,7 +626,7 @@ public final class HistoryStore {
                             cursor--;
                         }
                         // The upper bound keeps cursor + 1 inside caseValues.
-                        if (cursor < caseValues.length - 1 && (canMoveTo(true, cursor + 1) || betweenRows)) {
+                        if (cursor < caseValues.length - 1 && (hasFreeRun(true, cursor + 1) || betweenRows)) {
                             movingForward = true;
                             Screen.show(1);
                             Screen.transition = 5;
@@ -856,81 +856,81 @@ public final class HistoryStore {
                         }
                         if (Game.isFirePressed()) {
                             // The line starts as text 953. After a deal it becomes the entry for
-                            // openedValue; otherwise it becomes noDealText.
+                            // openedValue; otherwise it becomes defaultOptionButton.
                             Icon revealed = Strings.get((short) 953);
                             if (dealTaken) {
                                 switch (openedValue) {
                                     case 0:
-                                        revealed = valueText0;
+                                        revealed = slotButton5;
                                         break;
                                     case 1:
-                                        revealed = valueText1;
+                                        revealed = slotButton6;
                                         break;
                                     case 2:
-                                        revealed = valueText2;
+                                        revealed = slotButton7;
                                         break;
                                     case 3:
-                                        revealed = valueText3;
+                                        revealed = slotButton8;
                                         break;
                                     case 4:
-                                        revealed = valueText4;
+                                        revealed = slotButton9;
                                         break;
                                     case 5:
-                                        revealed = valueText5;
+                                        revealed = slotButton10;
                                         break;
                                     case 6:
-                                        revealed = valueText6;
+                                        revealed = slotButton11;
                                         break;
                                     case 7:
-                                        revealed = valueText7;
+                                        revealed = slotButton12;
                                         break;
                                     case 8:
-                                        revealed = valueText8;
+                                        revealed = slotButton13;
                                         break;
                                     case 9:
-                                        revealed = valueText9;
+                                        revealed = slotButton14;
                                         break;
                                     case 10:
-                                        revealed = valueText10;
+                                        revealed = slotButton15;
                                         break;
                                     case 11:
-                                        revealed = valueText11;
+                                        revealed = slotButton16;
                                         break;
                                     case 12:
-                                        revealed = valueText12;
+                                        revealed = slotButton17;
                                         break;
                                     case 13:
-                                        revealed = valueText13;
+                                        revealed = slotButton18;
                                         break;
                                     case 14:
-                                        revealed = valueText14;
+                                        revealed = slotButton19;
                                         break;
                                     case 15:
-                                        revealed = valueText15;
+                                        revealed = slotButton20;
                                         break;
                                     case 16:
-                                        revealed = valueText16;
+                                        revealed = slotButton21;
                                         break;
                                     case 17:
-                                        revealed = valueText17;
+                                        revealed = textSlot96;
                                         break;
                                     case 18:
-                                        revealed = valueText18;
+                                        revealed = helpText;
                                         break;
                                     case 19:
-                                        revealed = valueText19;
+                                        revealed = helpPageButton;
                                         break;
                                     case 20:
-                                        revealed = valueText20;
+                                        revealed = soundOnButton;
                                         break;
                                     case 21:
-                                        revealed = valueText21;
+                                        revealed = soundOffButton;
                                         break;
                                     default:
                                         break;
                                 }
                             } else {
-                                revealed = noDealText;
+                                revealed = defaultOptionButton;
                             }
                             // When compare reports a difference from text 953, this press only
                             // sets waitedOnce, so one more press is needed. Both flags are cleared
@@ -1345,7 +1345,7 @@ public final class HistoryStore {
                 }
                 callActive = true;
                 // With an offer already logged, the first Fire shows the second page and the
-                // second press ends the call. When offerHistory[0] is 0, the first press ends it.
+                // second press ends the call. When recentScores[0] is 0, the first press ends it.
                 // Either way, the player's turn leads to banker menu 36 and the computer's turn to
                 // screen 39.
                 if (Game.isFirePressed()) {
@@ -1362,7 +1362,7 @@ public final class HistoryStore {
                         Screen.show(39);
                         break;
                     }
-                    if (++callPage >= 1 && offerHistory[0] == 0) {
+                    if (++callPage >= 1 && recentScores[0] == 0) {
                         callPage = 0;
                         callTimer = 0;
                         if (playerTurn) {
@@ -1541,9 +1541,9 @@ public final class HistoryStore {
                     // The banker comment uses the strong lines when at most three end slots remain
                     // and a high prize is still in play. It uses the none lines when no deal was
                     // taken and noneAtLeast11 holds, and the default lines otherwise.
-                    if (countEndSlots() <= 3 && hasSingleEleven() && highPrizeRemains()) {
+                    if (countEndSlots() <= 3 && hasSingleEleven() && noneAtLeast17()) {
                         bankerComment = Texts.pickCode(Texts.bankerSingleLines);
-                    } else if (countEndSlots() <= 3 && highPrizeRemains()) {
+                    } else if (countEndSlots() <= 3 && noneAtLeast17()) {
                         bankerComment = Texts.pickCode(Texts.bankerStrongLines);
                     } else if (!dealTaken && noneAtLeast11()) {
                         bankerComment = Texts.pickCode(Texts.bankerNoneLines);
@@ -1821,8 +1821,8 @@ public final class HistoryStore {
                 break;
             case 24:
                 if (Screen.stateTicks == 0 && Screen.previous != 7) {
-                    // The confirmation line is picked on entry and passed through decorateText.
-                    confirmText = decorateText(Texts.pickCode(Texts.confirmLines));
+                    // The confirmation line is picked on entry and passed through buildSummary.
+                    confirmText = buildSummary(Texts.pickCode(Texts.confirmLines));
                 }
                 // Back here goes to screen 62, not to the menu.
                 if (Game.isBackPressed()) {
@@ -2237,14 +2237,14 @@ public final class HistoryStore {
                             }
                             // The log is appended while there is room; otherwise it shifts left,
                             // so a full log [a, b, c] becomes [b, c, offer].
-                            if (offerCount < offerHistory.length) {
-                                offerHistory[offerCount] = offer;
-                                offerCount++;
+                            if (recentScoreCount < recentScores.length) {
+                                recentScores[recentScoreCount] = offer;
+                                recentScoreCount++;
                             } else {
-                                for (int idx = 0; idx < offerHistory.length - 1; idx++) {
-                                    offerHistory[idx] = offerHistory[idx + 1];
+                                for (int idx = 0; idx < recentScores.length - 1; idx++) {
+                                    recentScores[idx] = recentScores[idx + 1];
                                 }
-                                offerHistory[offerHistory.length - 1] = offer;
+                                recentScores[recentScores.length - 1] = offer;
                             }
                             dealStep = 0;
                             // Routing after an answer. A refusal with nothing left to open leads
@@ -2304,14 +2304,14 @@ public final class HistoryStore {
                         } else {
                             bankerMood -= 2;
                         }
-                        if (offerCount < offerHistory.length) {
-                            offerHistory[offerCount] = offer;
-                            offerCount++;
+                        if (recentScoreCount < recentScores.length) {
+                            recentScores[recentScoreCount] = offer;
+                            recentScoreCount++;
                         } else {
-                            for (int idx = 0; idx < offerHistory.length - 1; idx++) {
-                                offerHistory[idx] = offerHistory[idx + 1];
+                            for (int idx = 0; idx < recentScores.length - 1; idx++) {
+                                recentScores[idx] = recentScores[idx + 1];
                             }
-                            offerHistory[offerHistory.length - 1] = offer;
+                            recentScores[recentScores.length - 1] = offer;
                         }
                         dealStep = 0;
                         // Same routing as the player's path, without the game-mode condition or

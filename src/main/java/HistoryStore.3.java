@@ -178,109 +178,110 @@ public final class HistoryStore
      */
     private static byte[] iconIds;
     /**
-     * revealText0 to revealText21 are the main lines of state 2, one per stageNumber, used when
+     * textSlot01 to textSlot22 are the main lines of state 2, one per stageNumber, used when
      * chooseLeft is clear.
      */
-    private static Icon revealText0;
-    private static Icon revealText1;
-    private static Icon revealText2;
-    private static Icon revealText3;
-    private static Icon revealText4;
-    private static Icon revealText5;
-    private static Icon revealText6;
-    private static Icon revealText7;
-    private static Icon revealText8;
-    private static Icon revealText9;
-    private static Icon revealText10;
-    private static Icon revealText11;
-    private static Icon revealText12;
-    private static Icon revealText13;
-    private static Icon revealText14;
-    private static Icon revealText15;
-    private static Icon revealText16;
-    private static Icon revealText17;
-    private static Icon revealText18;
-    private static Icon revealText19;
-    private static Icon revealText20;
-    private static Icon revealText21;
+    private static Icon textSlot01;
+    private static Icon textSlot02;
+    private static Icon textSlot03;
+    private static Icon textSlot04;
+    private static Icon textSlot05;
+    private static Icon textSlot06;
+    private static Icon textSlot07;
+    private static Icon textSlot08;
+    private static Icon textSlot09;
+    private static Icon textSlot10;
+    private static Icon textSlot11;
+    private static Icon textSlot12;
+    private static Icon textSlot13;
+    private static Icon textSlot14;
+    private static Icon textSlot15;
+    private static Icon textSlot16;
+    private static Icon textSlot17;
+    private static Icon textSlot18;
+    private static Icon textSlot19;
+    private static Icon textSlot20;
+    private static Icon textSlot21;
+    private static Icon textSlot22;
     /**
-     * revealHint0 to revealHint21 are the state 2 hints paired with the revealText lines of the
-     * same number.
+     * defaultOptionButton, textSlot24 to textSlot33, confirmButton and textSlot35 to textSlot44 are
+     * the state 2 hints paired with the main lines of the same number.
      */
-    private static Icon revealHint0;
-    private static Icon revealHint1;
-    private static Icon revealHint2;
-    private static Icon revealHint3;
-    private static Icon revealHint4;
-    private static Icon revealHint5;
-    private static Icon revealHint6;
-    private static Icon revealHint7;
-    private static Icon revealHint8;
-    private static Icon revealHint9;
-    private static Icon revealHint10;
-    private static Icon revealHint11;
-    private static Icon revealHint12;
-    private static Icon revealHint13;
-    private static Icon revealHint14;
-    private static Icon revealHint15;
-    private static Icon revealHint16;
-    private static Icon revealHint17;
-    private static Icon revealHint18;
-    private static Icon revealHint19;
-    private static Icon revealHint20;
-    private static Icon revealHint21;
+    private static Icon defaultOptionButton;
+    private static Icon textSlot24;
+    private static Icon textSlot25;
+    private static Icon textSlot26;
+    private static Icon textSlot27;
+    private static Icon textSlot28;
+    private static Icon textSlot29;
+    private static Icon textSlot30;
+    private static Icon textSlot31;
+    private static Icon textSlot32;
+    private static Icon textSlot33;
+    private static Icon confirmButton;
+    private static Icon textSlot35;
+    private static Icon textSlot36;
+    private static Icon textSlot37;
+    private static Icon textSlot38;
+    private static Icon textSlot39;
+    private static Icon textSlot40;
+    private static Icon textSlot41;
+    private static Icon textSlot42;
+    private static Icon textSlot43;
+    private static Icon textSlot44;
     /**
-     * altRevealText0 to altRevealText21 replace the revealText lines when chooseLeft is set. State
+     * textSlot45 to textSlot66 replace the main lines when chooseLeft is set. State
      * 28 also uses them in its chooseLeft branch.
      */
-    private static Icon altRevealText0;
-    private static Icon altRevealText1;
-    private static Icon altRevealText2;
-    private static Icon altRevealText3;
-    private static Icon altRevealText4;
-    private static Icon altRevealText5;
-    private static Icon altRevealText6;
-    private static Icon altRevealText7;
-    private static Icon altRevealText8;
-    private static Icon altRevealText9;
-    private static Icon altRevealText10;
-    private static Icon altRevealText11;
-    private static Icon altRevealText12;
-    private static Icon altRevealText13;
-    private static Icon altRevealText14;
-    private static Icon altRevealText15;
-    private static Icon altRevealText16;
-    private static Icon altRevealText17;
-    private static Icon altRevealText18;
-    private static Icon altRevealText19;
-    private static Icon altRevealText20;
-    private static Icon altRevealText21;
+    private static Icon textSlot45;
+    private static Icon textSlot46;
+    private static Icon textSlot47;
+    private static Icon textSlot48;
+    private static Icon textSlot49;
+    private static Icon textSlot50;
+    private static Icon textSlot51;
+    private static Icon textSlot52;
+    private static Icon textSlot53;
+    private static Icon textSlot54;
+    private static Icon textSlot55;
+    private static Icon textSlot56;
+    private static Icon textSlot57;
+    private static Icon textSlot58;
+    private static Icon textSlot59;
+    private static Icon textSlot60;
+    private static Icon textSlot61;
+    private static Icon textSlot62;
+    private static Icon textSlot63;
+    private static Icon textSlot64;
+    private static Icon textSlot65;
+    private static Icon textSlot66;
     /**
-     * altRevealHint0 to altRevealHint21 are the hints paired with the altRevealText lines when
+     * slotButton5 to slotButton21, textSlot96, helpText, helpPageButton, soundOnButton and
+     * soundOffButton are the hints paired with textSlot45 to textSlot66 when
      * chooseLeft is set.
      */
-    private static Icon altRevealHint0;
-    private static Icon altRevealHint1;
-    private static Icon altRevealHint2;
-    private static Icon altRevealHint3;
-    private static Icon altRevealHint4;
-    private static Icon altRevealHint5;
-    private static Icon altRevealHint6;
-    private static Icon altRevealHint7;
-    private static Icon altRevealHint8;
-    private static Icon altRevealHint9;
-    private static Icon altRevealHint10;
-    private static Icon altRevealHint11;
-    private static Icon altRevealHint12;
-    private static Icon altRevealHint13;
-    private static Icon altRevealHint14;
-    private static Icon altRevealHint15;
-    private static Icon altRevealHint16;
-    private static Icon altRevealHint17;
-    private static Icon altRevealHint18;
-    private static Icon altRevealHint19;
-    private static Icon altRevealHint20;
-    private static Icon altRevealHint21;
+    private static Icon slotButton5;
+    private static Icon slotButton6;
+    private static Icon slotButton7;
+    private static Icon slotButton8;
+    private static Icon slotButton9;
+    private static Icon slotButton10;
+    private static Icon slotButton11;
+    private static Icon slotButton12;
+    private static Icon slotButton13;
+    private static Icon slotButton14;
+    private static Icon slotButton15;
+    private static Icon slotButton16;
+    private static Icon slotButton17;
+    private static Icon slotButton18;
+    private static Icon slotButton19;
+    private static Icon slotButton20;
+    private static Icon slotButton21;
+    private static Icon textSlot96;
+    private static Icon helpText;
+    private static Icon helpPageButton;
+    private static Icon soundOnButton;
+    private static Icon soundOffButton;
     static Icon headerText;
     static Icon footerText;
     private static Icon winText;
@@ -589,113 +590,113 @@ public final class HistoryStore
                         switch(stageNumber)
                         {
                         case 0:
-                            hint = altRevealHint0;
-                            message = altRevealText0;
+                            hint = slotButton5;
+                            message = textSlot45;
                             break;
 
                         case 1:
-                            hint = altRevealHint1;
-                            message = altRevealText1;
+                            hint = slotButton6;
+                            message = textSlot46;
                             break;
 
                         case 2:
-                            hint = altRevealHint2;
-                            message = altRevealText2;
+                            hint = slotButton7;
+                            message = textSlot47;
                             break;
 
                         case 3:
-                            hint = altRevealHint3;
-                            message = altRevealText3;
+                            hint = slotButton8;
+                            message = textSlot48;
                             break;
 
                         case 4:
-                            hint = altRevealHint4;
-                            message = altRevealText4;
+                            hint = slotButton9;
+                            message = textSlot49;
                             break;
 
                         case 5:
-                            hint = altRevealHint5;
-                            message = altRevealText5;
+                            hint = slotButton10;
+                            message = textSlot50;
                             break;
 
                         case 6:
-                            hint = altRevealHint6;
-                            message = altRevealText6;
+                            hint = slotButton11;
+                            message = textSlot51;
                             break;
 
                         case 7:
-                            hint = altRevealHint7;
-                            message = altRevealText7;
+                            hint = slotButton12;
+                            message = textSlot52;
                             break;
 
                         case 8:
-                            hint = altRevealHint8;
-                            message = altRevealText8;
+                            hint = slotButton13;
+                            message = textSlot53;
                             break;
 
                         case 9:
-                            hint = altRevealHint9;
-                            message = altRevealText9;
+                            hint = slotButton14;
+                            message = textSlot54;
                             break;
 
                         case 10:
-                            hint = altRevealHint10;
-                            message = altRevealText10;
+                            hint = slotButton15;
+                            message = textSlot55;
                             break;
 
                         case 11:
-                            hint = altRevealHint11;
-                            message = altRevealText11;
+                            hint = slotButton16;
+                            message = textSlot56;
                             break;
 
                         case 12:
-                            hint = altRevealHint12;
-                            message = altRevealText12;
+                            hint = slotButton17;
+                            message = textSlot57;
                             break;
 
                         case 13:
-                            hint = altRevealHint13;
-                            message = altRevealText13;
+                            hint = slotButton18;
+                            message = textSlot58;
                             break;
 
                         case 14:
-                            hint = altRevealHint14;
-                            message = altRevealText14;
+                            hint = slotButton19;
+                            message = textSlot59;
                             break;
 
                         case 15:
-                            hint = altRevealHint15;
-                            message = altRevealText15;
+                            hint = slotButton20;
+                            message = textSlot60;
                             break;
 
                         case 16:
-                            hint = altRevealHint16;
-                            message = altRevealText16;
+                            hint = slotButton21;
+                            message = textSlot61;
                             break;
 
                         case 17:
-                            hint = altRevealHint17;
-                            message = altRevealText17;
+                            hint = textSlot96;
+                            message = textSlot62;
                             break;
 
                         case 18:
-                            hint = altRevealHint18;
-                            message = altRevealText18;
+                            hint = helpText;
+                            message = textSlot63;
                             break;
 
                         case 19:
-                            hint = altRevealHint19;
-                            message = altRevealText19;
+                            hint = helpPageButton;
+                            message = textSlot64;
                             break;
 
                         case 20:
-                            hint = altRevealHint20;
-                            message = altRevealText20;
+                            hint = soundOnButton;
+                            message = textSlot65;
                             break;
 
                         case 21:
-                            hint = altRevealHint21;
-                            message = altRevealText21;
+                            hint = soundOffButton;
+                            message = textSlot66;
                             break;
 
                         default:
@@ -706,113 +707,113 @@ public final class HistoryStore
                         switch(stageNumber)
                         {
                         case 0:
-                            hint = revealHint0;
-                            message = revealText0;
+                            hint = defaultOptionButton;
+                            message = textSlot01;
                             break;
 
                         case 1:
-                            hint = revealHint1;
-                            message = revealText1;
+                            hint = textSlot24;
+                            message = textSlot02;
                             break;
 
                         case 2:
-                            hint = revealHint2;
-                            message = revealText2;
+                            hint = textSlot25;
+                            message = textSlot03;
                             break;
 
                         case 3:
-                            hint = revealHint3;
-                            message = revealText3;
+                            hint = textSlot26;
+                            message = textSlot04;
                             break;
 
                         case 4:
-                            hint = revealHint4;
-                            message = revealText4;
+                            hint = textSlot27;
+                            message = textSlot05;
                             break;
 
                         case 5:
-                            hint = revealHint5;
-                            message = revealText5;
+                            hint = textSlot28;
+                            message = textSlot06;
                             break;
 
                         case 6:
-                            hint = revealHint6;
-                            message = revealText6;
+                            hint = textSlot29;
+                            message = textSlot07;
                             break;
 
                         case 7:
-                            hint = revealHint7;
-                            message = revealText7;
+                            hint = textSlot30;
+                            message = textSlot08;
                             break;
 
                         case 8:
-                            hint = revealHint8;
-                            message = revealText8;
+                            hint = textSlot31;
+                            message = textSlot09;
                             break;
 
                         case 9:
-                            hint = revealHint9;
-                            message = revealText9;
+                            hint = textSlot32;
+                            message = textSlot10;
                             break;
 
                         case 10:
-                            hint = revealHint10;
-                            message = revealText10;
+                            hint = textSlot33;
+                            message = textSlot11;
                             break;
 
                         case 11:
-                            hint = revealHint11;
-                            message = revealText11;
+                            hint = confirmButton;
+                            message = textSlot12;
                             break;
 
                         case 12:
-                            hint = revealHint12;
-                            message = revealText12;
+                            hint = textSlot35;
+                            message = textSlot13;
                             break;
 
                         case 13:
-                            hint = revealHint13;
-                            message = revealText13;
+                            hint = textSlot36;
+                            message = textSlot14;
                             break;
 
                         case 14:
-                            hint = revealHint14;
-                            message = revealText14;
+                            hint = textSlot37;
+                            message = textSlot15;
                             break;
 
                         case 15:
-                            hint = revealHint15;
-                            message = revealText15;
+                            hint = textSlot38;
+                            message = textSlot16;
                             break;
 
                         case 16:
-                            hint = revealHint16;
-                            message = revealText16;
+                            hint = textSlot39;
+                            message = textSlot17;
                             break;
 
                         case 17:
-                            hint = revealHint17;
-                            message = revealText17;
+                            hint = textSlot40;
+                            message = textSlot18;
                             break;
 
                         case 18:
-                            hint = revealHint18;
-                            message = revealText18;
+                            hint = textSlot41;
+                            message = textSlot19;
                             break;
 
                         case 19:
-                            hint = revealHint19;
-                            message = revealText19;
+                            hint = textSlot42;
+                            message = textSlot20;
                             break;
 
                         case 20:
-                            hint = revealHint20;
-                            message = revealText20;
+                            hint = textSlot43;
+                            message = textSlot21;
                             break;
 
                         case 21:
-                            hint = revealHint21;
-                            message = revealText21;
+                            hint = textSlot44;
+                            message = textSlot22;
                             break;
 
                         default:
@@ -1965,91 +1966,91 @@ public final class HistoryStore
                             switch(stageNumber)
                             {
                             case 0:
-                                line = altRevealText0;
+                                line = textSlot45;
                                 break;
 
                             case 1:
-                                line = altRevealText1;
+                                line = textSlot46;
                                 break;
 
                             case 2:
-                                line = altRevealText2;
+                                line = textSlot47;
                                 break;
 
                             case 3:
-                                line = altRevealText3;
+                                line = textSlot48;
                                 break;
 
                             case 4:
-                                line = altRevealText4;
+                                line = textSlot49;
                                 break;
 
                             case 5:
-                                line = altRevealText5;
+                                line = textSlot50;
                                 break;
 
                             case 6:
-                                line = altRevealText6;
+                                line = textSlot51;
                                 break;
 
                             case 7:
-                                line = altRevealText7;
+                                line = textSlot52;
                                 break;
 
                             case 8:
-                                line = altRevealText8;
+                                line = textSlot53;
                                 break;
 
                             case 9:
-                                line = altRevealText9;
+                                line = textSlot54;
                                 break;
 
                             case 10:
-                                line = altRevealText10;
+                                line = textSlot55;
                                 break;
 
                             case 11:
-                                line = altRevealText11;
+                                line = textSlot56;
                                 break;
 
                             case 12:
-                                line = altRevealText12;
+                                line = textSlot57;
                                 break;
 
                             case 13:
-                                line = altRevealText13;
+                                line = textSlot58;
                                 break;
 
                             case 14:
-                                line = altRevealText14;
+                                line = textSlot59;
                                 break;
 
                             case 15:
-                                line = altRevealText15;
+                                line = textSlot60;
                                 break;
 
                             case 16:
-                                line = altRevealText16;
+                                line = textSlot61;
                                 break;
 
                             case 17:
-                                line = altRevealText17;
+                                line = textSlot62;
                                 break;
 
                             case 18:
-                                line = altRevealText18;
+                                line = textSlot63;
                                 break;
 
                             case 19:
-                                line = altRevealText19;
+                                line = textSlot64;
                                 break;
 
                             case 20:
-                                line = altRevealText20;
+                                line = textSlot65;
                                 break;
 
                             case 21:
-                                line = altRevealText21;
+                                line = textSlot66;
                                 break;
 
                             default:
