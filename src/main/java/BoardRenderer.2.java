@@ -192,28 +192,28 @@ public final class BoardRenderer {
     private static Text characterName;
     private static Text noDealText;
     private static Text titleText;
-    private static Text prizeText0;
-    private static Text prizeText1;
-    private static Text prizeText2;
-    private static Text prizeText3;
-    private static Text prizeText4;
-    private static Text prizeText5;
-    private static Text prizeText6;
-    private static Text prizeText7;
-    private static Text prizeText8;
-    private static Text prizeText9;
-    private static Text prizeText10;
-    private static Text prizeText11;
-    private static Text prizeText12;
-    private static Text prizeText13;
-    private static Text prizeText14;
-    private static Text prizeText15;
-    private static Text prizeText16;
-    private static Text prizeText17;
-    private static Text prizeText18;
-    private static Text prizeText19;
-    private static Text prizeText20;
-    private static Text prizeText21;
+    private static Text middleText0;
+    private static Text middleText1;
+    private static Text middleText2;
+    private static Text middleText3;
+    private static Text middleText4;
+    private static Text messageBuffer0;
+    private static Text messageBuffer1;
+    private static Text messageBuffer2;
+    private static Text messageBuffer3;
+    private static Text messageBuffer4;
+    private static Text messageBuffer5;
+    private static Text messageBuffer6;
+    private static Text messageBuffer7;
+    private static Text messageBuffer8;
+    private static Text messageBuffer9;
+    private static Text messageBuffer10;
+    private static Text messageBuffer11;
+    private static Text bottomText0;
+    private static Text bottomText1;
+    private static Text bottomText2;
+    private static Text bottomText3;
+    private static Text bottomText4;
     static Text headerText;
     static Text footerText;
     private static Text firstVisitText;
@@ -280,11 +280,11 @@ public final class BoardRenderer {
      */
     private static boolean revealPending;
     /**
-     * Offers already decided in state 37, oldest first. offerCount says how many slots are filled.
-     * Once the array is full, new offers push out the oldest.
+     * Offers already decided in state 37, oldest first. recentCount says how many slots are
+     * filled. Once the array is full, new offers push out the oldest.
      */
-    private static int[] offerHistory;
-    private static int offerCount;
+    private static int[] helperCharges;
+    private static int recentCount;
     /**
      * Counts fire presses during the final reveal in state 5. Press 6 settles the game and resets
      * it to 0.
@@ -333,8 +333,8 @@ public final class BoardRenderer {
     private static boolean specialOffer;
     private static boolean counterOfferShown;
     /**
-     * Page of the counter-offer prompt in state 9. The second page is skipped when offerHistory[0]
-     * is 0.
+     * Page of the counter-offer prompt in state 9. The second page is skipped when
+     * helperCharges[0] is 0.
      */
     private static short counterPage;
     private static int counterScroll;
@@ -471,7 +471,7 @@ public final class BoardRenderer {
                         }
                         // From box 11, the cursor stops on the gap only if the first row still has
                         // a box that is unopened and not the player's. Otherwise onRowGap stays
-                        // false and canScrollTo decides below.
+                        // false and hasFreeSlot decides below.
                         if (cursor == 11 && !onRowGap) {
                             boolean found = false;
                             for (int index = 0; index < 11; index++) {
@@ -493,7 +493,7 @@ public final class BoardRenderer {
                         // Starts a leftward scroll in state 1 when the box to the left can be
                         // reached or the gap was just entered. fadeSpeed 5 sets the speed of that
                         // transition.
-                        if (cursor >= 1 && (canScrollTo(false, cursor - 1) || onRowGap)) {
+                        if (cursor >= 1 && (hasFreeSlot(false, cursor - 1) || onRowGap)) {
                             movingRight = false;
                             StateMachine.setState(1);
                             StateMachine.fadeSpeed = 5;
@@ -537,7 +537,7 @@ public final class BoardRenderer {
                         }
                         // There is no right scroll from the last box, so the cursor stays below
                         // boxPrizes.length - 1.
-                        if (cursor < boxPrizes.length - 1 && (canScrollTo(true, cursor + 1) || onRowGap)) {
+                        if (cursor < boxPrizes.length - 1 && (hasFreeSlot(true, cursor + 1) || onRowGap)) {
                             movingRight = true;
                             StateMachine.setState(1);
                             StateMachine.fadeSpeed = 5;
@@ -774,70 +774,70 @@ public final class BoardRenderer {
                             if (dealAccepted) {
                                 switch (openedPrize) {
                                     case 0:
-                                        label = prizeText0;
+                                        label = middleText0;
                                         break;
                                     case 1:
-                                        label = prizeText1;
+                                        label = middleText1;
                                         break;
                                     case 2:
-                                        label = prizeText2;
+                                        label = middleText2;
                                         break;
                                     case 3:
-                                        label = prizeText3;
+                                        label = middleText3;
                                         break;
                                     case 4:
-                                        label = prizeText4;
+                                        label = middleText4;
                                         break;
                                     case 5:
-                                        label = prizeText5;
+                                        label = messageBuffer0;
                                         break;
                                     case 6:
-                                        label = prizeText6;
+                                        label = messageBuffer1;
                                         break;
                                     case 7:
-                                        label = prizeText7;
+                                        label = messageBuffer2;
                                         break;
                                     case 8:
-                                        label = prizeText8;
+                                        label = messageBuffer3;
                                         break;
                                     case 9:
-                                        label = prizeText9;
+                                        label = messageBuffer4;
                                         break;
                                     case 10:
-                                        label = prizeText10;
+                                        label = messageBuffer5;
                                         break;
                                     case 11:
-                                        label = prizeText11;
+                                        label = messageBuffer6;
                                         break;
                                     case 12:
-                                        label = prizeText12;
+                                        label = messageBuffer7;
                                         break;
                                     case 13:
-                                        label = prizeText13;
+                                        label = messageBuffer8;
                                         break;
                                     case 14:
-                                        label = prizeText14;
+                                        label = messageBuffer9;
                                         break;
                                     case 15:
-                                        label = prizeText15;
+                                        label = messageBuffer10;
                                         break;
                                     case 16:
-                                        label = prizeText16;
+                                        label = messageBuffer11;
                                         break;
                                     case 17:
-                                        label = prizeText17;
+                                        label = bottomText0;
                                         break;
                                     case 18:
-                                        label = prizeText18;
+                                        label = bottomText1;
                                         break;
                                     case 19:
-                                        label = prizeText19;
+                                        label = bottomText2;
                                         break;
                                     case 20:
-                                        label = prizeText20;
+                                        label = bottomText3;
                                         break;
                                     case 21:
-                                        label = prizeText21;
+                                        label = bottomText4;
                                         break;
                                     default:
                                         break;
@@ -1256,7 +1256,7 @@ public final class BoardRenderer {
                 }
                 counterOfferShown = true;
                 // Fire on page 1 leaves with a fresh counter-offer line. Otherwise the page
-                // advances, and if no offer has been recorded yet (offerHistory[0] is 0) it also
+                // advances, and if no offer has been recorded yet (helperCharges[0] is 0) it also
                 // leaves at once, so the second page appears only after an earlier offer. Humans
                 // go to the offer menu in 36, the computer to the audience in 39.
                 if (Controls.firePressed()) {
@@ -1273,7 +1273,7 @@ public final class BoardRenderer {
                         StateMachine.setState(39);
                         break;
                     }
-                    if (++counterPage >= 1 && offerHistory[0] == 0) {
+                    if (++counterPage >= 1 && helperCharges[0] == 0) {
                         counterPage = 0;
                         counterScroll = 0;
                         if (humanPlays) {
@@ -2142,14 +2142,14 @@ public final class BoardRenderer {
                             // Appends the offer while there is room. Once full, everything shifts
                             // left and the newest takes the last slot. For example, [a, b, c] plus
                             // d becomes [b, c, d].
-                            if (offerCount < offerHistory.length) {
-                                offerHistory[offerCount] = offer;
-                                offerCount++;
+                            if (recentCount < helperCharges.length) {
+                                helperCharges[recentCount] = offer;
+                                recentCount++;
                             } else {
-                                for (int index = 0; index < offerHistory.length - 1; index++) {
-                                    offerHistory[index] = offerHistory[index + 1];
+                                for (int index = 0; index < helperCharges.length - 1; index++) {
+                                    helperCharges[index] = helperCharges[index + 1];
                                 }
-                                offerHistory[offerHistory.length - 1] = offer;
+                                helperCharges[helperCharges.length - 1] = offer;
                             }
                             dealStep = 0;
                             // Routing: with no closed boxes, a refusal may lead to the swap offer
@@ -2210,14 +2210,14 @@ public final class BoardRenderer {
                         } else {
                             reputation -= 2;
                         }
-                        if (offerCount < offerHistory.length) {
-                            offerHistory[offerCount] = offer;
-                            offerCount++;
+                        if (recentCount < helperCharges.length) {
+                            helperCharges[recentCount] = offer;
+                            recentCount++;
                         } else {
-                            for (int index = 0; index < offerHistory.length - 1; index++) {
-                                offerHistory[index] = offerHistory[index + 1];
+                            for (int index = 0; index < helperCharges.length - 1; index++) {
+                                helperCharges[index] = helperCharges[index + 1];
                             }
-                            offerHistory[offerHistory.length - 1] = offer;
+                            helperCharges[helperCharges.length - 1] = offer;
                         }
                         dealStep = 0;
                         // Same routing as the human path, except a refusal with no closed boxes

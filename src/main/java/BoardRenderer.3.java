@@ -135,100 +135,100 @@ public final class BoardRenderer {
 	private static byte[] byteCodesB;
 
 	// Question prompts for the normal mode, one per slot.
-	private static TextBox normalPrompt0;
-	private static TextBox normalPrompt1;
-	private static TextBox normalPrompt2;
-	private static TextBox normalPrompt3;
-	private static TextBox normalPrompt4;
-	private static TextBox normalPrompt5;
-	private static TextBox normalPrompt6;
-	private static TextBox normalPrompt7;
-	private static TextBox normalPrompt8;
-	private static TextBox normalPrompt9;
-	private static TextBox normalPrompt10;
-	private static TextBox normalPrompt11;
-	private static TextBox normalPrompt12;
-	private static TextBox normalPrompt13;
-	private static TextBox normalPrompt14;
-	private static TextBox normalPrompt15;
-	private static TextBox normalPrompt16;
-	private static TextBox normalPrompt17;
-	private static TextBox normalPrompt18;
-	private static TextBox normalPrompt19;
-	private static TextBox normalPrompt20;
-	private static TextBox normalPrompt21;
+	private static TextBox prizeImage0;
+	private static TextBox prizeImage1;
+	private static TextBox prizeImage2;
+	private static TextBox prizeImage3;
+	private static TextBox prizeImage4;
+	private static TextBox prizeImage5;
+	private static TextBox prizeImage6;
+	private static TextBox prizeImage7;
+	private static TextBox prizeImage8;
+	private static TextBox prizeImage9;
+	private static TextBox prizeImage10;
+	private static TextBox prizeImage11;
+	private static TextBox prizeImage12;
+	private static TextBox prizeImage13;
+	private static TextBox prizeImage14;
+	private static TextBox prizeImage15;
+	private static TextBox prizeImage16;
+	private static TextBox prizeImage17;
+	private static TextBox prizeImage18;
+	private static TextBox prizeImage19;
+	private static TextBox prizeImage20;
+	private static TextBox prizeImage21;
 
 	// Hints for the normal mode, one per slot.
-	private static TextBox normalHint0;
-	private static TextBox normalHint1;
-	private static TextBox normalHint2;
-	private static TextBox normalHint3;
-	private static TextBox normalHint4;
-	private static TextBox normalHint5;
-	private static TextBox normalHint6;
-	private static TextBox normalHint7;
-	private static TextBox normalHint8;
-	private static TextBox normalHint9;
-	private static TextBox normalHint10;
-	private static TextBox normalHint11;
-	private static TextBox normalHint12;
-	private static TextBox normalHint13;
-	private static TextBox normalHint14;
-	private static TextBox normalHint15;
-	private static TextBox normalHint16;
-	private static TextBox normalHint17;
-	private static TextBox normalHint18;
-	private static TextBox normalHint19;
-	private static TextBox normalHint20;
-	private static TextBox normalHint21;
+	private static TextBox labelBuffer0;
+	private static TextBox labelBuffer1;
+	private static TextBox labelBuffer2;
+	private static TextBox labelBuffer3;
+	private static TextBox labelBuffer4;
+	private static TextBox labelBuffer5;
+	private static TextBox labelBuffer6;
+	private static TextBox labelBuffer7;
+	private static TextBox labelBuffer8;
+	private static TextBox labelBuffer9;
+	private static TextBox labelBuffer10;
+	private static TextBox labelBuffer11;
+	private static TextBox labelBuffer12;
+	private static TextBox labelBuffer13;
+	private static TextBox labelBuffer14;
+	private static TextBox labelBuffer15;
+	private static TextBox labelBuffer16;
+	private static TextBox topText0;
+	private static TextBox topText1;
+	private static TextBox topText2;
+	private static TextBox topText3;
+	private static TextBox topText4;
 
 	// Question prompts for the skin mode, one per slot.
-	private static TextBox skinPrompt0;
-	private static TextBox skinPrompt1;
-	private static TextBox skinPrompt2;
-	private static TextBox skinPrompt3;
-	private static TextBox skinPrompt4;
-	private static TextBox skinPrompt5;
-	private static TextBox skinPrompt6;
-	private static TextBox skinPrompt7;
-	private static TextBox skinPrompt8;
-	private static TextBox skinPrompt9;
-	private static TextBox skinPrompt10;
-	private static TextBox skinPrompt11;
-	private static TextBox skinPrompt12;
-	private static TextBox skinPrompt13;
-	private static TextBox skinPrompt14;
-	private static TextBox skinPrompt15;
-	private static TextBox skinPrompt16;
-	private static TextBox skinPrompt17;
-	private static TextBox skinPrompt18;
-	private static TextBox skinPrompt19;
-	private static TextBox skinPrompt20;
-	private static TextBox skinPrompt21;
+	private static TextBox valueName0;
+	private static TextBox valueName1;
+	private static TextBox valueName2;
+	private static TextBox valueName3;
+	private static TextBox valueName4;
+	private static TextBox valueName5;
+	private static TextBox valueName6;
+	private static TextBox valueName7;
+	private static TextBox valueName8;
+	private static TextBox valueName9;
+	private static TextBox valueName10;
+	private static TextBox valueName11;
+	private static TextBox valueName12;
+	private static TextBox valueName13;
+	private static TextBox valueName14;
+	private static TextBox valueName15;
+	private static TextBox valueName16;
+	private static TextBox valueName17;
+	private static TextBox valueName18;
+	private static TextBox valueName19;
+	private static TextBox valueName20;
+	private static TextBox valueName21;
 
 	// Hints for the skin mode, one per slot.
-	private static TextBox skinHint0;
-	private static TextBox skinHint1;
-	private static TextBox skinHint2;
-	private static TextBox skinHint3;
-	private static TextBox skinHint4;
-	private static TextBox skinHint5;
-	private static TextBox skinHint6;
-	private static TextBox skinHint7;
-	private static TextBox skinHint8;
-	private static TextBox skinHint9;
-	private static TextBox skinHint10;
-	private static TextBox skinHint11;
-	private static TextBox skinHint12;
-	private static TextBox skinHint13;
-	private static TextBox skinHint14;
-	private static TextBox skinHint15;
-	private static TextBox skinHint16;
-	private static TextBox skinHint17;
-	private static TextBox skinHint18;
-	private static TextBox skinHint19;
-	private static TextBox skinHint20;
-	private static TextBox skinHint21;
+	private static TextBox middleText0;
+	private static TextBox middleText1;
+	private static TextBox middleText2;
+	private static TextBox middleText3;
+	private static TextBox middleText4;
+	private static TextBox messageBuffer0;
+	private static TextBox messageBuffer1;
+	private static TextBox messageBuffer2;
+	private static TextBox messageBuffer3;
+	private static TextBox messageBuffer4;
+	private static TextBox messageBuffer5;
+	private static TextBox messageBuffer6;
+	private static TextBox messageBuffer7;
+	private static TextBox messageBuffer8;
+	private static TextBox messageBuffer9;
+	private static TextBox messageBuffer10;
+	private static TextBox messageBuffer11;
+	private static TextBox bottomText0;
+	private static TextBox bottomText1;
+	private static TextBox bottomText2;
+	private static TextBox bottomText3;
+	private static TextBox bottomText4;
 
 	static TextBox titleText;
 	static TextBox subtitleText;
@@ -408,10 +408,10 @@ public final class BoardRenderer {
 						slideActive = false;
 						boardReady = true;
 						// Movement may not cross the middle of the board. Going right it stops at
-						// slot 10 and going left at slot 11, in addition to `canMoveTo`'s own
+						// slot 10 and going left at slot 11, in addition to `hasFreeSlot`'s own
 						// test. For example, arriving at 10 while sliding right makes `canMove`
-						// false even if `canMoveTo` allows it.
-						canMove = canMoveTo(IS_SLIDING_RIGHT, CURSOR_POS) && (!IS_SLIDING_RIGHT || CURSOR_POS != 10) && (IS_SLIDING_RIGHT || CURSOR_POS != 11);
+						// false even if `hasFreeSlot` allows it.
+						canMove = hasFreeSlot(IS_SLIDING_RIGHT, CURSOR_POS) && (!IS_SLIDING_RIGHT || CURSOR_POS != 10) && (IS_SLIDING_RIGHT || CURSOR_POS != 11);
 						// Reads as (unanswered and not the prize slot) or unable to move. That
 						// case reports result 0. An answered or prize slot with room to move
 						// reports 1 and resets the slide offset and step so the next slide starts
@@ -493,92 +493,92 @@ public final class BoardRenderer {
 						if (SKIN_MODE) {
 							switch (CURRENT_RND_Q) {
 								case 0:
-									hint = skinHint0;
-									prompt = skinPrompt0;
+									hint = middleText0;
+									prompt = valueName0;
 									break;
 								case 1:
-									hint = skinHint1;
-									prompt = skinPrompt1;
+									hint = middleText1;
+									prompt = valueName1;
 									break;
 								case 2:
-									hint = skinHint2;
-									prompt = skinPrompt2;
+									hint = middleText2;
+									prompt = valueName2;
 									break;
 								case 3:
-									hint = skinHint3;
-									prompt = skinPrompt3;
+									hint = middleText3;
+									prompt = valueName3;
 									break;
 								case 4:
-									hint = skinHint4;
-									prompt = skinPrompt4;
+									hint = middleText4;
+									prompt = valueName4;
 									break;
 								case 5:
-									hint = skinHint5;
-									prompt = skinPrompt5;
+									hint = messageBuffer0;
+									prompt = valueName5;
 									break;
 								case 6:
-									hint = skinHint6;
-									prompt = skinPrompt6;
+									hint = messageBuffer1;
+									prompt = valueName6;
 									break;
 								case 7:
-									hint = skinHint7;
-									prompt = skinPrompt7;
+									hint = messageBuffer2;
+									prompt = valueName7;
 									break;
 								case 8:
-									hint = skinHint8;
-									prompt = skinPrompt8;
+									hint = messageBuffer3;
+									prompt = valueName8;
 									break;
 								case 9:
-									hint = skinHint9;
-									prompt = skinPrompt9;
+									hint = messageBuffer4;
+									prompt = valueName9;
 									break;
 								case 10:
-									hint = skinHint10;
-									prompt = skinPrompt10;
+									hint = messageBuffer5;
+									prompt = valueName10;
 									break;
 								case 11:
-									hint = skinHint11;
-									prompt = skinPrompt11;
+									hint = messageBuffer6;
+									prompt = valueName11;
 									break;
 								case 12:
-									hint = skinHint12;
-									prompt = skinPrompt12;
+									hint = messageBuffer7;
+									prompt = valueName12;
 									break;
 								case 13:
-									hint = skinHint13;
-									prompt = skinPrompt13;
+									hint = messageBuffer8;
+									prompt = valueName13;
 									break;
 								case 14:
-									hint = skinHint14;
-									prompt = skinPrompt14;
+									hint = messageBuffer9;
+									prompt = valueName14;
 									break;
 								case 15:
-									hint = skinHint15;
-									prompt = skinPrompt15;
+									hint = messageBuffer10;
+									prompt = valueName15;
 									break;
 								case 16:
-									hint = skinHint16;
-									prompt = skinPrompt16;
+									hint = messageBuffer11;
+									prompt = valueName16;
 									break;
 								case 17:
-									hint = skinHint17;
-									prompt = skinPrompt17;
+									hint = bottomText0;
+									prompt = valueName17;
 									break;
 								case 18:
-									hint = skinHint18;
-									prompt = skinPrompt18;
+									hint = bottomText1;
+									prompt = valueName18;
 									break;
 								case 19:
-									hint = skinHint19;
-									prompt = skinPrompt19;
+									hint = bottomText2;
+									prompt = valueName19;
 									break;
 								case 20:
-									hint = skinHint20;
-									prompt = skinPrompt20;
+									hint = bottomText3;
+									prompt = valueName20;
 									break;
 								case 21:
-									hint = skinHint21;
-									prompt = skinPrompt21;
+									hint = bottomText4;
+									prompt = valueName21;
 									break;
 								default:
 									break;
@@ -586,92 +586,92 @@ public final class BoardRenderer {
 						} else {
 							switch (CURRENT_RND_Q) {
 								case 0:
-									hint = normalHint0;
-									prompt = normalPrompt0;
+									hint = labelBuffer0;
+									prompt = prizeImage0;
 									break;
 								case 1:
-									hint = normalHint1;
-									prompt = normalPrompt1;
+									hint = labelBuffer1;
+									prompt = prizeImage1;
 									break;
 								case 2:
-									hint = normalHint2;
-									prompt = normalPrompt2;
+									hint = labelBuffer2;
+									prompt = prizeImage2;
 									break;
 								case 3:
-									hint = normalHint3;
-									prompt = normalPrompt3;
+									hint = labelBuffer3;
+									prompt = prizeImage3;
 									break;
 								case 4:
-									hint = normalHint4;
-									prompt = normalPrompt4;
+									hint = labelBuffer4;
+									prompt = prizeImage4;
 									break;
 								case 5:
-									hint = normalHint5;
-									prompt = normalPrompt5;
+									hint = labelBuffer5;
+									prompt = prizeImage5;
 									break;
 								case 6:
-									hint = normalHint6;
-									prompt = normalPrompt6;
+									hint = labelBuffer6;
+									prompt = prizeImage6;
 									break;
 								case 7:
-									hint = normalHint7;
-									prompt = normalPrompt7;
+									hint = labelBuffer7;
+									prompt = prizeImage7;
 									break;
 								case 8:
-									hint = normalHint8;
-									prompt = normalPrompt8;
+									hint = labelBuffer8;
+									prompt = prizeImage8;
 									break;
 								case 9:
-									hint = normalHint9;
-									prompt = normalPrompt9;
+									hint = labelBuffer9;
+									prompt = prizeImage9;
 									break;
 								case 10:
-									hint = normalHint10;
-									prompt = normalPrompt10;
+									hint = labelBuffer10;
+									prompt = prizeImage10;
 									break;
 								case 11:
-									hint = normalHint11;
-									prompt = normalPrompt11;
+									hint = labelBuffer11;
+									prompt = prizeImage11;
 									break;
 								case 12:
-									hint = normalHint12;
-									prompt = normalPrompt12;
+									hint = labelBuffer12;
+									prompt = prizeImage12;
 									break;
 								case 13:
-									hint = normalHint13;
-									prompt = normalPrompt13;
+									hint = labelBuffer13;
+									prompt = prizeImage13;
 									break;
 								case 14:
-									hint = normalHint14;
-									prompt = normalPrompt14;
+									hint = labelBuffer14;
+									prompt = prizeImage14;
 									break;
 								case 15:
-									hint = normalHint15;
-									prompt = normalPrompt15;
+									hint = labelBuffer15;
+									prompt = prizeImage15;
 									break;
 								case 16:
-									hint = normalHint16;
-									prompt = normalPrompt16;
+									hint = labelBuffer16;
+									prompt = prizeImage16;
 									break;
 								case 17:
-									hint = normalHint17;
-									prompt = normalPrompt17;
+									hint = topText0;
+									prompt = prizeImage17;
 									break;
 								case 18:
-									hint = normalHint18;
-									prompt = normalPrompt18;
+									hint = topText1;
+									prompt = prizeImage18;
 									break;
 								case 19:
-									hint = normalHint19;
-									prompt = normalPrompt19;
+									hint = topText2;
+									prompt = prizeImage19;
 									break;
 								case 20:
-									hint = normalHint20;
-									prompt = normalPrompt20;
+									hint = topText3;
+									prompt = prizeImage20;
 									break;
 								case 21:
-									hint = normalHint21;
-									prompt = normalPrompt21;
+									hint = topText4;
+									prompt = prizeImage21;
 									break;
 								default:
 									break;
@@ -1502,70 +1502,70 @@ public final class BoardRenderer {
 								} else {
 									switch (CURRENT_RND_Q) {
 										case 0:
-											prompt = skinPrompt0;
+											prompt = valueName0;
 											break;
 										case 1:
-											prompt = skinPrompt1;
+											prompt = valueName1;
 											break;
 										case 2:
-											prompt = skinPrompt2;
+											prompt = valueName2;
 											break;
 										case 3:
-											prompt = skinPrompt3;
+											prompt = valueName3;
 											break;
 										case 4:
-											prompt = skinPrompt4;
+											prompt = valueName4;
 											break;
 										case 5:
-											prompt = skinPrompt5;
+											prompt = valueName5;
 											break;
 										case 6:
-											prompt = skinPrompt6;
+											prompt = valueName6;
 											break;
 										case 7:
-											prompt = skinPrompt7;
+											prompt = valueName7;
 											break;
 										case 8:
-											prompt = skinPrompt8;
+											prompt = valueName8;
 											break;
 										case 9:
-											prompt = skinPrompt9;
+											prompt = valueName9;
 											break;
 										case 10:
-											prompt = skinPrompt10;
+											prompt = valueName10;
 											break;
 										case 11:
-											prompt = skinPrompt11;
+											prompt = valueName11;
 											break;
 										case 12:
-											prompt = skinPrompt12;
+											prompt = valueName12;
 											break;
 										case 13:
-											prompt = skinPrompt13;
+											prompt = valueName13;
 											break;
 										case 14:
-											prompt = skinPrompt14;
+											prompt = valueName14;
 											break;
 										case 15:
-											prompt = skinPrompt15;
+											prompt = valueName15;
 											break;
 										case 16:
-											prompt = skinPrompt16;
+											prompt = valueName16;
 											break;
 										case 17:
-											prompt = skinPrompt17;
+											prompt = valueName17;
 											break;
 										case 18:
-											prompt = skinPrompt18;
+											prompt = valueName18;
 											break;
 										case 19:
-											prompt = skinPrompt19;
+											prompt = valueName19;
 											break;
 										case 20:
-											prompt = skinPrompt20;
+											prompt = valueName20;
 											break;
 										case 21:
-											prompt = skinPrompt21;
+											prompt = valueName21;
 											break;
 										default:
 											break;

@@ -146,7 +146,7 @@ public final class CaseBoard {
     private static int activeTab = 0;
     /**
      * Amount of the last offer. Case 53 sets it from the typed amount, cases 5 and 37 compare it
-     * with card values or bestScore, and case 37 appends it to recentScores.
+     * with card values or bestScore, and case 37 appends it to scoreHistory.
      */
     private static int lastScore;
     private static int bestScore = 0;
@@ -326,12 +326,12 @@ public final class CaseBoard {
     private static int delayCounter;
     private static boolean isTimerRunning;
     /**
-     * Most recent offer amounts, oldest first. historyIndex counts the filled entries until the
+     * Most recent offer amounts, oldest first. moveCount counts the filled entries until the
      * array is full; after that each new score shifts the others one place left. Screen 9 treats a
      * 0 in the first entry as no history.
      */
-    private static int[] recentScores;
-    private static int historyIndex;
+    private static int[] scoreHistory;
+    private static int moveCount;
     /**
      * Counts confirms on screen 5. The values 1, 2 and 4 trigger image and sound changes, and 6
      * settles the outcome and wraps the count back to 0.
@@ -577,10 +577,10 @@ public final class CaseBoard {
                         if (CaseBoard.gameOver && CaseBoard.currentOffer == 9) {
                             ++CaseBoard.currentOffer;
                         }
-                        // A scroll toward lower slots starts only when canReach(false, target)
-                        // agrees or the crossing flag is set. idleFrames is set to 5 each time a
-                        // scroll begins.
-                        if (CaseBoard.currentOffer >= 1 && (canReach(false, CaseBoard.currentOffer - 1) || CaseBoard.gameOver)) {
+                        // A scroll toward lower slots starts only when
+                        // hasOpenCaseFrom(false, target) agrees or the crossing flag is set.
+                        // idleFrames is set to 5 each time a scroll begins.
+                        if (CaseBoard.currentOffer >= 1 && (hasOpenCaseFrom(false, CaseBoard.currentOffer - 1) || CaseBoard.gameOver)) {
                             CaseBoard.changed = false;
                             GameLoop.requestScreen(1);
                             GameLoop.idleFrames = 5;
@@ -621,7 +621,7 @@ public final class CaseBoard {
                         }
                         // The scroll toward higher slots is limited to the last slot,
                         // cardIndices.length - 1.
-                        if (CaseBoard.currentOffer < CaseBoard.cardIndices.length - 1 && (canReach(true, CaseBoard.currentOffer + 1) || CaseBoard.gameOver)) {
+                        if (CaseBoard.currentOffer < CaseBoard.cardIndices.length - 1 && (hasOpenCaseFrom(true, CaseBoard.currentOffer + 1) || CaseBoard.gameOver)) {
                             CaseBoard.changed = true;
                             GameLoop.requestScreen(1);
                             GameLoop.idleFrames = 5;
@@ -1370,7 +1370,7 @@ public final class CaseBoard {
                 CaseBoard.isChoiceLocked = true;
                 if (GameMain.isConfirmPressed()) {
                     // Screen 9 has two pages. The page after the first is skipped when
-                    // recentScores[0] is still 0, because there is no history to show. Both
+                    // scoreHistory[0] is still 0, because there is no history to show. Both
                     // endings go to screen 36 when forced is set and to screen 39 otherwise.
                     if (CaseBoard.caseCursor == 1) {
                         CaseBoard.drawPending = true;
@@ -1386,7 +1386,7 @@ public final class CaseBoard {
                         break;
                     }
                     ++CaseBoard.caseCursor;
-                    if (CaseBoard.caseCursor >= 1 && CaseBoard.recentScores[0] == 0) {
+                    if (CaseBoard.caseCursor >= 1 && CaseBoard.scoreHistory[0] == 0) {
                         CaseBoard.caseCursor = 0;
                         CaseBoard.cursorStep = 0;
                         if (CaseBoard.forced) {
@@ -2243,17 +2243,17 @@ public final class CaseBoard {
                                 }
                             }
                             // Keep the latest scores, dropping the oldest when full
-                            if (CaseBoard.historyIndex < CaseBoard.recentScores.length) {
-                                CaseBoard.recentScores[CaseBoard.historyIndex] = CaseBoard.lastScore;
-                                ++CaseBoard.historyIndex;
+                            if (CaseBoard.moveCount < CaseBoard.scoreHistory.length) {
+                                CaseBoard.scoreHistory[CaseBoard.moveCount] = CaseBoard.lastScore;
+                                ++CaseBoard.moveCount;
                             }
                             else {
                                 // When full, entries shift left and the newest goes last. For
                                 // example, [a, b, c] becomes [b, c, lastScore].
-                                for (int index2 = 0; index2 < CaseBoard.recentScores.length - 1; ++index2) {
-                                    CaseBoard.recentScores[index2] = CaseBoard.recentScores[index2 + 1];
+                                for (int index2 = 0; index2 < CaseBoard.scoreHistory.length - 1; ++index2) {
+                                    CaseBoard.scoreHistory[index2] = CaseBoard.scoreHistory[index2 + 1];
                                 }
-                                CaseBoard.recentScores[CaseBoard.recentScores.length - 1] = CaseBoard.lastScore;
+                                CaseBoard.scoreHistory[CaseBoard.scoreHistory.length - 1] = CaseBoard.lastScore;
                             }
                             CaseBoard.endCounter = 0;
                             // With no slots left, a refusal leads half the time to screen 43.
@@ -2306,15 +2306,15 @@ public final class CaseBoard {
                         else {
                             CaseBoard.balance -= 2;
                         }
-                        if (CaseBoard.historyIndex < CaseBoard.recentScores.length) {
-                            CaseBoard.recentScores[CaseBoard.historyIndex] = CaseBoard.lastScore;
-                            ++CaseBoard.historyIndex;
+                        if (CaseBoard.moveCount < CaseBoard.scoreHistory.length) {
+                            CaseBoard.scoreHistory[CaseBoard.moveCount] = CaseBoard.lastScore;
+                            ++CaseBoard.moveCount;
                         }
                         else {
-                            for (int index3 = 0; index3 < CaseBoard.recentScores.length - 1; ++index3) {
-                                CaseBoard.recentScores[index3] = CaseBoard.recentScores[index3 + 1];
+                            for (int index3 = 0; index3 < CaseBoard.scoreHistory.length - 1; ++index3) {
+                                CaseBoard.scoreHistory[index3] = CaseBoard.scoreHistory[index3 + 1];
                             }
-                            CaseBoard.recentScores[CaseBoard.recentScores.length - 1] = CaseBoard.lastScore;
+                            CaseBoard.scoreHistory[CaseBoard.scoreHistory.length - 1] = CaseBoard.lastScore;
                         }
                         CaseBoard.endCounter = 0;
                         if (remainingSlots() < 1 && !CaseBoard.blinkOn && MainCanvas.randomBelow(2) == 1) {

@@ -405,10 +405,10 @@ public final class CaseBoard {
                         }
                         canSpin = false;
                         boardReady = true;
-                        // Movement can continue only if canMove allows it and the step does not
-                        // cross between slots 10 and 11. For example, sliding up (changed true)
-                        // onto slot 10 gives false, and so does sliding down onto slot 11.
-                        canContinue = canMove(changed, currentOffer) && (!changed || currentOffer != 10) && (changed || currentOffer != 11);
+                        // Movement can continue only if hasOpenCaseFrom allows it and the step
+                        // does not cross between slots 10 and 11. For example, sliding up (changed
+                        // true) onto slot 10 gives false, and so does sliding down onto slot 11.
+                        canContinue = hasOpenCaseFrom(changed, currentOffer) && (!changed || currentOffer != 10) && (changed || currentOffer != 11);
                         // && binds before ||. The slide stops on screen 0 when it has landed on a
                         // shown case that is not the banned one, or when it cannot continue.
                         // Landing on a hidden or banned case with room to move restarts screen 1
@@ -1947,12 +1947,12 @@ public final class CaseBoard {
                         // The header and list appear only when the first entry is nonzero. Rows
                         // sit at y 44 * (i + 1), from 44 to 264, and any zero entry leaves its row
                         // blank.
-                        if (recentScores[0] != 0) {
+                        if (scoreHistory[0] != 0) {
                             drawPiece(g, 139, 1, SpriteCache.getTextById((short) 694), 360 - Math.min(GameMain.thirdRowX, 10 * GameLoop.ticks), 0, 0, 0);
 
                             for (int i = 0; i < 6; i++) {
-                                if (recentScores[i] != 0) {
-                                    drawPiece(g, 139, 1, formatMoney(recentScores[i], false), 360 - Math.min(GameMain.thirdRowX, 10 * GameLoop.ticks), 44*(i+1), 0, 0);
+                                if (scoreHistory[i] != 0) {
+                                    drawPiece(g, 139, 1, formatMoney(scoreHistory[i], false), 360 - Math.min(GameMain.thirdRowX, 10 * GameLoop.ticks), 44*(i+1), 0, 0);
                                 }
                             }
                         }
