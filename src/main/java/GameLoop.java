@@ -76,7 +76,7 @@ public final class GameLoop implements Runnable {
 		}
 
 		cameraAvailable = false;
-		cameraProperty = ((MIDlet) DealOrNoDeal.midlet).getAppProperty("Camera");
+		cameraProperty = ((MIDlet) DealOrNoDeal.ms_vDOND).getAppProperty("Camera");
 		if (cameraProperty != null) {
 			cameraProperty.equals("on");
 		}
@@ -115,7 +115,7 @@ public final class GameLoop implements Runnable {
 		if (!displayInitialized) {
 			displayInitialized = true;
 
-			display = Display.getDisplay(DealOrNoDeal.midlet);
+			display = Display.getDisplay(DealOrNoDeal.ms_vDOND);
 			display.setCurrent(GameCanvas.canvas);
 			System.gc();
 		} else {
@@ -212,13 +212,13 @@ public final class GameLoop implements Runnable {
 
 		try {
 			GameTimer.stop();
-			DealOrNoDeal.midlet.destroyApp(true);
-			((MIDlet) DealOrNoDeal.midlet).notifyDestroyed();
-			DealOrNoDeal.midletRef = null;
+			DealOrNoDeal.ms_vDOND.destroyApp(true);
+			((MIDlet) DealOrNoDeal.ms_vDOND).notifyDestroyed();
+			DealOrNoDeal.ms_vMain = null;
 		} catch (Exception exception) {
 		}
 
-		DealOrNoDeal.midletRef = null;
+		DealOrNoDeal.ms_vMain = null;
 	}
 
 	static void resume() {

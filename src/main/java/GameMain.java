@@ -1524,7 +1524,7 @@ public final class GameMain
         drawTiles();
         ByteString title = SpriteCache.getTextById(GameData.helpTitleIds[infoPage]);
         ByteString body = SpriteCache.getTextById(GameData.helpPageIds[infoPage]);
-        ByteString version = new ByteString(((MIDlet) DealOrNoDeal.instance).getAppProperty("MIDlet-Version"));
+        ByteString version = new ByteString(((MIDlet) DealOrNoDeal.ms_vDOND).getAppProperty("MIDlet-Version"));
         ByteString text = body.format(new ByteString[] {version});
         SpriteCache.drawText(0, title, 180, 26, 33);
         ByteString lines[] = {text};
@@ -1837,7 +1837,7 @@ public final class GameMain
   public static void startGame()
   {
     RecordStorage.loadVibration();
-    midlet = DealOrNoDeal.instance;
+    midlet = DealOrNoDeal.ms_vDOND;
     Background.setup(SpriteCache.graphics);
     try
     {

@@ -1636,7 +1636,7 @@ public final class GameScreen {
             drawTiles();
             Text text = HudPainter.textById(ShortCodePicker.aboutTitles[pageIndex]);
             Text text2 = HudPainter.textById(ShortCodePicker.aboutTexts[pageIndex]);
-            Text version = new Text(((MIDlet) DealOrNoDeal.midlet).getAppProperty("MIDlet-Version"));
+            Text version = new Text(((MIDlet) DealOrNoDeal.ms_vDOND).getAppProperty("MIDlet-Version"));
             Text wrappedMessage = text2.appendAll(new Text[]{version});
             HudPainter.drawText(0, text, 120, 20, 33);
             Text[] texts = {wrappedMessage};
@@ -2136,7 +2136,7 @@ public final class GameScreen {
     public static void init() {
         RecordStorage.loadVibration();
         DealOrNoDeal instance;
-        midlet = instance = DealOrNoDeal.midlet;
+        midlet = instance = DealOrNoDeal.ms_vDOND;
 
         Painter.paint(HudPainter.screenGraphics);
         try {

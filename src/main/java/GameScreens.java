@@ -436,7 +436,7 @@ public final class GameScreens {
 
 	public static void startGame() {
 		SaveStore.loadSettings();
-		start(DealOrNoDeal.instance);
+		start(DealOrNoDeal.ms_vDOND);
 		splashTime = System.currentTimeMillis();
 		RandomUtil.init();
 		vibrationAvailable = true;
@@ -1155,7 +1155,7 @@ public final class GameScreens {
 		// app version filled in.
 		Sound title = infoIndex == 0 ? SoundBank.getTextAt(499) : SoundBank.getTextAt(501);
 		Sound body = SoundBank.getText(RandomPicker.aboutTexts[infoIndex]);
-		Sound version = new Sound(((MIDlet) DealOrNoDeal.instance).getAppProperty("MIDlet-Version"));
+		Sound version = new Sound(((MIDlet) DealOrNoDeal.ms_vDOND).getAppProperty("MIDlet-Version"));
 		Sound text = body.format(new Sound[]{version});
 		SoundBank.drawText(0, title, 88, 13, 33);
 		Sound[] var7 = {text};

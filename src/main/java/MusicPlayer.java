@@ -72,7 +72,7 @@ public final class MusicPlayer
 			{
 				try
 				{
-					is = DealOrNoDeal.midlet.getClass().getResourceAsStream(trackNames[i]);
+					is = DealOrNoDeal.ms_vDOND.getClass().getResourceAsStream(trackNames[i]);
 					players[i] = Manager.createPlayer(is,"audio/midi");
 					players[i].realize();
 				}
@@ -145,7 +145,7 @@ public final class MusicPlayer
 					{
 						try
 						{
-							InputStream is = DealOrNoDeal.midlet.getClass().getResourceAsStream(trackNames[currentTrack]);
+							InputStream is = DealOrNoDeal.ms_vDOND.getClass().getResourceAsStream(trackNames[currentTrack]);
 							player = players[currentTrack] = Manager.createPlayer(is,"audio/midi");
 						}
 						catch (Exception loadFailed)
@@ -167,7 +167,7 @@ public final class MusicPlayer
 								try
 								{
 									player.close();
-									InputStream is = DealOrNoDeal.midlet.getClass().getResourceAsStream(trackNames[currentTrack]);
+									InputStream is = DealOrNoDeal.ms_vDOND.getClass().getResourceAsStream(trackNames[currentTrack]);
 									player = players[currentTrack] = Manager.createPlayer(is,"audio/midi");
 									player.realize();
 								}

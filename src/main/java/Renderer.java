@@ -559,7 +559,7 @@ public final class Renderer
     /**
      * One-time set-up that must run before any drawing or cache call. It builds charTable, then
      * measures every resource, then allocates the cache arrays and indexes "/pal".
-     * GameCanvas.canvas and DealOrNoDeal.midlet must already exist because both are used to open
+     * GameCanvas.canvas and DealOrNoDeal.ms_vDOND must already exist because both are used to open
      * resources.
      */
     static void loadTables()
@@ -690,7 +690,7 @@ public final class Renderer
             // Layout of "/pal": one byte with the palette count, then count+1 big-endian 4-byte
             // offsets from the start of the file. Each palette's length is the gap to the next
             // offset.
-            istr = (InputStream)(DealOrNoDeal.midlet.getClass().getResourceAsStream("/pal"));
+            istr = (InputStream)(DealOrNoDeal.ms_vDOND.getClass().getResourceAsStream("/pal"));
             paletteCount = (byte)istr.read();
             paletteOffsets = new int[paletteCount+1];
             paletteLengths = new int[paletteCount];
@@ -1149,7 +1149,7 @@ public final class Renderer
 		 int tries=0;
 		 try
 		 {
-			 inStr = (InputStream)DealOrNoDeal.midlet.getClass().getResourceAsStream(resourcePaths[i]);
+			 inStr = (InputStream)DealOrNoDeal.ms_vDOND.getClass().getResourceAsStream(resourcePaths[i]);
 
 			 Image tmpImg;
 			 // The Sprite branch retries until an image is created, with no limit on the number of
@@ -1421,7 +1421,7 @@ public final class Renderer
 							  // the two bytes that come before it.
 							  try
 							  {
-								  inStr = (InputStream)DealOrNoDeal.midlet.getClass().getResourceAsStream(resourcePaths[pckID]);
+								  inStr = (InputStream)DealOrNoDeal.ms_vDOND.getClass().getResourceAsStream(resourcePaths[pckID]);
 								  int totalBytesRead = 0;
 								  // Loops because read may return fewer bytes than asked.
 								  while (totalBytesRead < resourceSizes[pckID])
@@ -1456,7 +1456,7 @@ public final class Renderer
 
 						  try
 						  {
-							  inStr = (InputStream)DealOrNoDeal.midlet.getClass().getResourceAsStream("/pal");
+							  inStr = (InputStream)DealOrNoDeal.ms_vDOND.getClass().getResourceAsStream("/pal");
 							  // The offsets are measured from the start of "/pal", header
 							  // included, so one skip from a fresh stream reaches the entry.
 							  inStr.skip(paletteOffsets[fileID]);

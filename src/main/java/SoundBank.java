@@ -497,7 +497,7 @@ public final class SoundBank {
         InputStream st = null;
         boolean ok = false;
         try {
-            st = DealOrNoDeal.instance.getClass().getResourceAsStream(imagePaths[index]);
+            st = DealOrNoDeal.ms_vDOND.getClass().getResourceAsStream(imagePaths[index]);
             // Sprite path: it retries with a garbage collection between attempts, and leaves the
             // loop once a Sprite has been created or after three failed attempts.
             if ((imageFlags[index] & 1) != 0) {
